@@ -105,6 +105,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
     protected void bindListeners() {
         menuButton.setOnClickListener(this);
         listView.setOnScrollListener(this);
+        listView.setOnItemClickListener(this);
     }
 
     protected void findViews(View root) {

@@ -84,9 +84,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		super.onActivityCreated(savedInstanceState);
 		// Created here for the delayed refresh and load-more runnables.
 		handler = new Handler();
-		pageKey = "home";
-		// For pageKey "home" the key is "HOME_INDEX_CONTENT_REFRESH_TIME".
-		refreshTimeKey = pageKey.toUpperCase() + "_INDEX_CONTENT_REFRESH_TIME";
 		loadData();
 	}
 
@@ -98,6 +95,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		columns = new ArrayList<ColumnListEntity>();
 		View view = inflater.inflate(R.layout.index_content, null);
 		UmengUpdateAgent.update(context);
+		// Set before initViews, which saves and restores the refresh time under this key.
+		pageKey = "home";
+		// For pageKey "home" the key is "HOME_INDEX_CONTENT_REFRESH_TIME".
+		refreshTimeKey = pageKey.toUpperCase() + "_INDEX_CONTENT_REFRESH_TIME";
 		initViews(view);
 		return view;
 	}
@@ -166,6 +167,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 		columnAdapter = new ArticleListAdapter(context);
 		columnAdapter.setList(columns);
+		listView.setAdapter(columnAdapter);
 
 		saveRefreshTime();
 		restoreRefreshTime();
@@ -207,10 +209,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		// it.
 		colorArray = getResources().obtainTypedArray(R.array.allcity_color);
 		// 从本地读取顶部button内容
-		String string = FavoriteDao.getPath(2);
+		String string = FavoriteDao.getStoragePath(2);
 		// Top buttons come from a local JSON file; the parsed entries are appended to topButtons.
 		string += "/index_top_bt_content.json";
-		string = ArticleParser.readFile(string);
+		string = ArticleParser.readJsonFile(string);
 		System.out.println(string);
 		List<IndexTopBtEntity> topButtons2 = ArticleParser.parseTopButtons(string);
 		topButtons.addAll(topButtons2);

@@ -1,0 +1,45 @@
+package com.mitano.chinanews.view;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 配置文件下载回调：把服务器返回的内容写入对应文件，两个文件都写好后进入首页
+ */
+class ConfigLoadCallback extends com.tsz.afinal.e.a<String> {
+    private final StartActivity a;
+    private final String filePath;
+
+    ConfigLoadCallback(StartActivity a, String filePath) {
+        this.a = a;
+        this.filePath = filePath;
+        a.pendingCount++;
+    }
+
+    @Override
+    public void onSuccess(String t) {
+        try {
+            File file = new File(filePath);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(t.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            Log.e("ConfigLoadCallback", "写入配置文件失败：" + filePath, e);
+            return;
+        }
+        a.pendingCount--;
+        if (a.pendingCount == 0 && !a.isFinishing()) {
+            a.gotoIndex();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        // 下载失败时保留原有的配置文件，由7秒兜底跳转进入首页
+        Log.w("ConfigLoadCallback", "配置文件下载失败：" + strMsg);
+    }
+}

@@ -1,0 +1,29 @@
+package com.mitano.chinanews.view.comment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 删除评论的结果：成功则从列表去掉这一行（并补上一条），失败则提示
+ */
+class CommentHandler extends Handler {
+    private final MyCommentFragment f;
+
+    CommentHandler(MyCommentFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            f.deleteComment((View) msg.obj);
+            f.adapter.notifyDataSetChanged();
+            f.emptyLayout.setVisibility(f.comments.isEmpty() ? View.VISIBLE : View.GONE);
+            Toast.makeText(f.context, "删除成功", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(f.context, "删除失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

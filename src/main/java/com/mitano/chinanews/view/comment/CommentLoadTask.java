@@ -1,0 +1,72 @@
+package com.mitano.chinanews.view.comment;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.module.entity.CommentEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加载当前用户的评论：[0] 条数，[1] 从这条评论之后（null 为第一页），[2] 会话id，[3] 上划加载更多的标记。
+ * 取到的评论追加到列表后面
+ */
+class CommentLoadTask extends AsyncTask<String, Void, List<CommentEntity>> {
+    private final MyCommentFragment f;
+    private boolean loadMore;
+
+    CommentLoadTask(MyCommentFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    protected List<CommentEntity> doInBackground(String... params) {
+        loadMore = params[3] != null;
+        try {
+            JSONArray array = new JSONArray(ArticleRequester.get("/api/comment/my",
+                    "pageSize", params[0], "lastId", params[1], "sessionID", params[2]));
+            List<CommentEntity> list = new ArrayList<CommentEntity>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                CommentEntity c = new CommentEntity();
+                c.setCommentId(o.optString("commentId"));
+                c.setCommentContent(o.optString("commentContent"));
+                c.setNewsId(o.optString("newsId"));
+                c.setNewsObjectId(o.optString("newsObjectId"));
+                c.setNewsTitle(o.optString("newsTitle"));
+                c.setNewsURL(o.optString("newsURL"));
+                c.setChannelId(o.optString("channelId"));
+                c.setTypeObjectID(o.optString("typeObjectID"));
+                c.setPubDate(o.optString("pubDate"));
+                c.setUserId(o.optString("userId"));
+                c.setUserName(o.optString("userName"));
+                c.setHeadPic(o.optString("headPic"));
+                list.add(c);
+            }
+            return list;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(List<CommentEntity> list) {
+        if (list == null) {
+            Toast.makeText(f.context, "评论加载失败", Toast.LENGTH_SHORT).show();
+        } else {
+            if (list.isEmpty() && loadMore) {
+                Toast.makeText(f.context, "没有更多评论了", Toast.LENGTH_SHORT).show();
+            }
+            f.comments.addAll(list);
+            f.adapter.notifyDataSetChanged();
+        }
+        f.emptyLayout.setVisibility(f.comments.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,30 @@
+package com.mitano.chinanews.view.index;
+
+import android.view.View;
+
+import com.mitano.chinanews.R;
+
+/**
+ * 标题栏按钮：左按钮开关左侧菜单，右按钮打开右侧菜单
+ */
+class ActionBarClickListener implements View.OnClickListener {
+	private final IndexActivity a;
+
+	ActionBarClickListener(IndexActivity a) {
+		this.a = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_btn:
+			a.slidingMenu.toggle();
+			break;
+		case R.id.right_btn:
+			a.slidingMenu.showSecondaryMenu();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.mitano.chinanews.view.index;
+
+import com.slidingmenu.lib.SlidingMenu;
+
+/**
+ * 菜单关闭时，右侧菜单回到菜单列表（收起登录、设置等次要页面）
+ */
+class CloseMenuListener implements SlidingMenu.OnCloseListener {
+	private final IndexActivity a;
+
+	CloseMenuListener(IndexActivity a) {
+		this.a = a;
+	}
+
+	@Override
+	public void onClose() {
+		a.showSecondaryMenu();
+	}
+}

@@ -1,0 +1,66 @@
+package com.mitano.chinanews.view.index;
+
+import android.os.AsyncTask;
+
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.module.entity.ColumnListEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加载首页新闻列表的一页，第一页替换列表，其后的页追加在列表后面
+ */
+class LoadDataTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
+	private final HomeFragment f;
+	private final int page;
+
+	LoadDataTask(HomeFragment f, int page) {
+		this.f = f;
+		this.page = page;
+	}
+
+	@Override
+	protected List<ColumnListEntity> doInBackground(Void... params) {
+		try {
+			String body = ArticleRequester.get("/api/index/list", "key", f.pageKey,
+					"page", String.valueOf(page), "pageSize", f.pageSize);
+			JSONArray array = new JSONArray(body);
+			List<ColumnListEntity> list = new ArrayList<ColumnListEntity>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject o = array.getJSONObject(i);
+				ColumnListEntity e = new ColumnListEntity();
+				e.setNewsid(o.optString("newsid"));
+				e.setCategoryid(o.optString("categoryid"));
+				e.setCode(o.optString("code"));
+				e.setNavigateTitle(o.optString("navigateTitle"));
+				e.setTitle(o.optString("title"));
+				e.setDescription(o.optString("description"));
+				e.setPubDate(o.optString("pubDate"));
+				e.setPicurl(o.optString("picurl"));
+				e.setNewsUrl(o.optString("newsUrl"));
+				list.add(e);
+			}
+			return list;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(List<ColumnListEntity> list) {
+		if (list == null) {
+			f.handleLoadFailure();
+			return;
+		}
+		if (page == 1) {
+			f.columns.clear();
+		}
+		f.columns.addAll(list);
+		f.stopRefresh();
+	}
+}

@@ -1,0 +1,20 @@
+package com.mitano.chinanews.view.user;
+
+import org.json.JSONObject;
+
+/**
+ * QQ授权结果：记下openid，再取QQ用户信息
+ */
+class QqAuthListener implements com.tencent.tauth.b {
+	private final UserFragment f;
+
+	QqAuthListener(UserFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		UserFragment.qqOpenId = ((JSONObject) response).optString("openid");
+		f.loadQqUserInfo();
+	}
+}

@@ -1,0 +1,22 @@
+package com.mitano.chinanews.view.user;
+
+import android.widget.Toast;
+
+import com.mitano.chinanews.R;
+
+/**
+ * 取到QQ用户信息后，用openid登录我们的服务器
+ */
+class QqUserInfoListener implements com.tencent.tauth.b {
+	private final UserFragment f;
+
+	QqUserInfoListener(UserFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		Toast.makeText(UserFragment.context, R.string.auth_success, Toast.LENGTH_SHORT).show();
+		f.loginWithThirdParty(UserFragment.qqOpenId, "1");
+	}
+}

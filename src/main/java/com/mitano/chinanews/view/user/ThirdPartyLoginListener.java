@@ -1,0 +1,41 @@
+package com.mitano.chinanews.view.user;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.mitano.chinanews.module.entity.UserEntity;
+import com.mitano.chinanews.view.index.RightMenuFragment;
+
+/**
+ * 第三方登录结果：已绑定账号则登录成功；尚未绑定账号则打开绑定页面
+ */
+class ThirdPartyLoginListener implements LoginCallback {
+	private final UserFragment f;
+
+	ThirdPartyLoginListener(UserFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public void onSuccess(UserEntity result) {
+		Toast.makeText(UserFragment.context, "登录成功", Toast.LENGTH_SHORT).show();
+		RightMenuFragment.showUser(result);
+		UserFragment.refreshIndex();
+		if (f.showBack) {
+			RightMenuFragment.showSelectedFragment();
+		}
+	}
+
+	@Override
+	public void onFailure(UserEntity result) {
+		if (result.getState() == Task.NOT_BOUND) {
+			Intent intent = new Intent(UserFragment.context, ThirdPartyBindingActivity.class);
+			intent.putExtra("openId", f.userId);
+			intent.putExtra("thirdPartyFlg", f.loginType);
+			intent.putExtra("otherSource", f.showBack);
+			UserFragment.context.startActivity(intent);
+		} else {
+			Toast.makeText(UserFragment.context, result.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+}
