@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.mitano.chinanews.module.cache.CacheManager;
 import com.mitano.chinanews.module.dao.FavoriteDao;
-import com.mitano.chinanews.module.store.FavoriteStore;
+import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.view.user.UserManager;
 import com.umeng.analytics.MobclickAgent;
 

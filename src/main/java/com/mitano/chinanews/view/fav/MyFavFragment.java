@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitano.chinanews.R;
-import com.mitano.chinanews.module.dao.FavoriteStore;
+import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.FavEntity;
 import com.mitano.chinanews.view.adapter.FavAdapter;
 import com.mitano.chinanews.view.index.IndexActivity;

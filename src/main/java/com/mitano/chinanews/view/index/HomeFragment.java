@@ -207,10 +207,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		// it.
 		colorArray = getResources().obtainTypedArray(R.array.allcity_color);
 		// 从本地读取顶部button内容
-		String string = FavoriteDao.getPath(2);
+		String string = FavoriteDao.getStoragePath(2);
 		// Top buttons come from a local JSON file; the parsed entries are appended to topButtons.
 		string += "/index_top_bt_content.json";
-		string = ArticleParser.readFile(string);
+		string = ArticleParser.readJsonFile(string);
 		System.out.println(string);
 		List<IndexTopBtEntity> topButtons2 = ArticleParser.parseTopButtons(string);
 		topButtons.addAll(topButtons2);

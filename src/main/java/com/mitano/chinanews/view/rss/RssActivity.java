@@ -62,14 +62,14 @@ public class RssActivity extends BaseActivity {
 	private List<String> subscribedIds = new ArrayList<String>();
 
 	// 数据库对象
-	private b_2 database = FavoriteStore.getDatabase();
+	private b_2 database = FavoriteStore.getDb();
 
 	private void initProgressDialog() {
 
 		// 初始化UI尺寸信息
 		screenMetrics = ScreenInfoFactory.create(this);
 
-		int screenWidth = screenMetrics.getScreenWidth();
+		int screenWidth = screenMetrics.getWidth();
 		// Three cells per row with 40 px reserved for spacing, e.g. width 720 gives (720 - 40) / 3
 		// = 226 after integer division.
 		cellSize = (screenWidth - 40) / 3;

@@ -217,7 +217,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void initProgressDialog() {
+    public void onRefresh() {
         this.footerLayout.setVisibility(View.GONE);
         if (!NetworkChecker.isConnected(this)) {
             Toast.makeText(this, R.string.network_disconnected, Toast.LENGTH_SHORT).show();

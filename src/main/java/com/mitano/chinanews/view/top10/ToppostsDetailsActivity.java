@@ -79,10 +79,10 @@ public class ToppostsDetailsActivity extends BaseActivity implements View.OnTouc
 		forumId = intent.getStringExtra("forumID");
 		title = intent.getStringExtra("title"); 
 		deviceId = DeviceInfo.getDeviceId(this);
-		deviceModel = DeviceInfo.getDeviceModel();
+		deviceModel = DeviceInfo.getDeviceInfo();
 		// This is "android" followed by the system version string, e.g. a version of 4.4 gives
 		// "android4.4".
-		userAgent = "android" + DeviceInfo.getSystemVersion();
+		userAgent = "android" + DeviceInfo.getOsVersion();
 		postDetails = new PostDetailsEntity();
 		Log.i("url---", userAgent);
 		// The font preference is read once here, so a change takes effect only when this screen is

@@ -1,0 +1,13 @@
+package com.mitano.chinanews.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class DeviceUtil {
+
+    /** {width, height} of the screen in pixels. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+}

@@ -1,0 +1,11 @@
+package com.mitano.chinanews.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The photo paths chosen for the post being written.
+ */
+public class SelectedPhotoHolder {
+    public static List<String> selectedPhotos = new ArrayList<String>();
+}
