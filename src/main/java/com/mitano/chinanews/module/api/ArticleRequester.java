@@ -1,0 +1,65 @@
+package com.mitano.chinanews.module.api;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * 新闻服务器请求
+ */
+public class ArticleRequester {
+    public static final String HOST = "http://admin.wap.newsportal.example";
+
+    /** GET HOST+path with the key/value pairs as query; the UTF-8 body. */
+    public static String get(String path, String... keyValues) throws IOException {
+        String query = encode(keyValues);
+        return read(open(HOST + path + (query.length() > 0 ? "?" + query : "")));
+    }
+
+    /** Form POST of the key/value pairs to HOST+path; the UTF-8 body. */
+    public static String post(String path, String... keyValues) throws IOException {
+        HttpURLConnection conn = open(HOST + path);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OutputStream out = conn.getOutputStream();
+        out.write(encode(keyValues).getBytes("UTF-8"));
+        out.close();
+        return read(conn);
+    }
+
+    private static String encode(String... keyValues) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] == null) continue;
+            if (sb.length() > 0) sb.append('&');
+            sb.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    private static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        return conn;
+    }
+
+    private static String read(HttpURLConnection conn) throws IOException {
+        try {
+            if (conn.getResponseCode() != 200) throw new IOException("HTTP " + conn.getResponseCode() + " " + conn.getURL());
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            in.close();
+            return buf.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+}
