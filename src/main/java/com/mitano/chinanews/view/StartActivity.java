@@ -12,7 +12,7 @@ import com.quabevik.main.e;
 import com.quabevik.main.h;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.dao.FavoriteDao;
-import com.mitano.chinanews.module.request.ArticleRequester;
+import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.view.index.IndexActivity;
 
 public class StartActivity extends Base2Activity {

@@ -8,11 +8,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import com.tsz.afinal.e.a;
+import com.tsz.afinal.f_2;
+
 /**
  * 新闻服务器请求
  */
 public class ArticleRequester {
     public static final String HOST = "http://admin.wap.newsportal.example";
+
+    private final f_2 http = new f_2();
+
+    /** 首页顶部按钮配置: a JSON array of IndexTopBtEntity, to the callback on the main thread. */
+    public void loadIndexConfig(a<String> callback) {
+        http.a(HOST + "/api/config/index", callback);
+    }
+
+    /** 资讯顶部按钮配置 */
+    public void loadZixunConfig(a<String> callback) {
+        http.a(HOST + "/api/config/zixun", callback);
+    }
 
     /** GET HOST+path with the key/value pairs as query; the UTF-8 body. */
     public static String get(String path, String... keyValues) throws IOException {

@@ -127,7 +127,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 
 		// The callback is registered here, before any logout request can use this account manager.
 		userAccountManager = new LocalUserAccount();
-		userAccountManager.setLoginCallback(userStateListener);
+		userAccountManager.setCallback(userStateListener);
 		hostContext = this.getActivity();
 	}
 
@@ -142,7 +142,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 		initListeners();
 		initMenu(view);
 
-		UserEntity user = RequestHelper.getUser();
+		UserEntity user = RequestHelper.getCurrentUser();
 		if (user != null) {
 			showUser(user);
 		} else {

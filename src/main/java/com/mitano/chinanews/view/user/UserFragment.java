@@ -364,7 +364,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void submitLogin() {
 		if (validateLoginForm()) {
-			RequestHelper.execute(loginTask, registerArgs);
+			RequestHelper.executeTask(loginTask, registerArgs);
 		}
 	}
 	
@@ -443,7 +443,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			String phone = registerPhone.getText().toString();
 			registerArgs[2]=phone;
 			registerArgs[3]=code;
-			RequestHelper.execute(registerTask, registerArgs);
+			RequestHelper.executeTask(registerTask, registerArgs);
 		}
 	}
 	
@@ -461,7 +461,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			codeInput.setVisibility(View.VISIBLE);
 			// 向服务器提交发送短信的请求
 			String phone = registerPhone.getText().toString();
-			RequestHelper.execute(sendCodeTask, new String[]{phone});
+			RequestHelper.executeTask(sendCodeTask, new String[]{phone});
 		}
 	}
 	

@@ -1,0 +1,37 @@
+package com.mitano.chinanews.module.dao;
+
+import java.util.concurrent.FutureTask;
+
+import org.json.JSONObject;
+
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.util.RequestHelper;
+
+public class FavoriteDao {
+    /**
+     * 服务器端收藏 of the signed-in user; false without a session or on failure. Callers ask on the
+     * main thread and wait for the answer, so the request runs on its own thread meanwhile.
+     */
+    public static boolean addFavorite(final String newsId) {
+        FutureTask<String> request = new FutureTask<String>(() -> ArticleRequester.post("/api/favorite/add",
+                "sessionID", RequestHelper.getSessionId(), "newsId", newsId));
+        new Thread(request).start();
+        try {
+            return new JSONObject(request.get()).optInt("state") == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** 取消服务器端收藏; false without a session or on failure. */
+    public static boolean removeFavorite(final String newsId) {
+        FutureTask<String> request = new FutureTask<String>(() -> ArticleRequester.post("/api/favorite/remove",
+                "sessionID", RequestHelper.getSessionId(), "newsId", newsId));
+        new Thread(request).start();
+        try {
+            return new JSONObject(request.get()).optInt("state") == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
