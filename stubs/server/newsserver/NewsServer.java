@@ -103,7 +103,7 @@ public class NewsServer {
         // comments
 
         // index
-
+        IndexRoutes.register(this);
         // end of areas
     }
 
