@@ -8,12 +8,14 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.dao.FavoriteDao;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
+import com.mitano.chinanews.module.entity.CityNewsEntity;
 import com.mitano.chinanews.module.entity.FavEntity;
+import com.mitano.chinanews.view.city.CityArticleContentActivity;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 import com.mitano.chinanews.view.picnew.PicNewDetailActivity;
 
 /**
- * 收藏的操作：点标题按收藏的类型打开（"2" 图片新闻，其余为文章）；点“删除”从本地和服务器删除
+ * 收藏的操作：点标题按收藏的类型打开（城市新闻、"2" 图片新闻、文章）；点“删除”从本地和服务器删除
  */
 class FavItemListener implements View.OnClickListener {
     private final MyFavFragment f;
@@ -38,17 +40,33 @@ class FavItemListener implements View.OnClickListener {
             Toast.makeText(f.getActivity(), "已取消收藏", Toast.LENGTH_SHORT).show();
             return;
         }
+        Intent intent = new Intent();
+        if (fav.getType() == null) {
+            // 城市新闻的收藏没有类型
+            CityNewsEntity cityNews = new CityNewsEntity();
+            cityNews.setNewsId(fav.getNewsId());
+            cityNews.setCategoryId(fav.getCategoryId());
+            cityNews.setTitle(fav.getNewsTitle());
+            intent.setClass(f.getActivity(), CityArticleContentActivity.class);
+            intent.putExtra("entity", cityNews);
+            f.startActivity(intent);
+            return;
+        }
         ArticleContentEntity article = new ArticleContentEntity();
         article.setNewsId(fav.getNewsId());
         article.setCategoryId(fav.getCategoryId());
         article.setColumnCode(fav.getColumnCode());
+        article.setColumnName(fav.getColumnName());
         article.setNavigateTitle(fav.getColumnName());
-        Intent intent = new Intent();
+        article.setNewsTitle(fav.getNewsTitle());
+        article.setPublishTime(fav.getPublishTime());
         if ("2".equals(fav.getType())) {
             intent.setClass(f.getActivity(), PicNewDetailActivity.class);
         } else {
+            // "1" 本地（RSS）文章带着正文打开，其余从服务器加载
             intent.setClass(f.getActivity(), ArticleContentActivity.class);
-            intent.setAction("-1");
+            intent.setAction("1".equals(fav.getType()) ? "1" : "-1");
+            article.setNewsContent(fav.getNewsContent());
         }
         intent.putExtra("entity", article);
         f.startActivity(intent);
