@@ -29,8 +29,12 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentEntity>> {
     protected List<CommentEntity> doInBackground(String... params) {
         loadMore = params[3] != null;
         try {
-            JSONArray array = new JSONArray(ArticleRequester.get("/api/comment/my",
-                    "pageSize", params[0], "lastId", params[1], "sessionID", params[2]));
+            JSONObject answer = new JSONObject(ArticleRequester.get("/api/comment/my",
+                    "count", params[0], "lastCommentId", params[1], "sessionID", params[2]));
+            if (answer.optInt("state") != 1) {
+                return null;
+            }
+            JSONArray array = answer.getJSONArray("list");
             List<CommentEntity> list = new ArrayList<CommentEntity>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);

@@ -1,0 +1,79 @@
+package com.mitano.chinanews.view.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitano.chinanews.R;
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.module.entity.UserEntity;
+import com.mitano.chinanews.util.RequestHelper;
+import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.index.IndexActivity;
+import com.mitano.chinanews.view.user.LoginCallback;
+import com.mitano.chinanews.view.user.LoginTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCommentFragmentTest {
+
+    /** Signs in as newsfan through the app's login task. */
+    static void signIn() {
+        RequestHelper.setCurrentUser(null);
+        LoginTask login = new LoginTask();
+        login.setCallback(new LoginCallback() {
+            public void onSuccess(UserEntity result) {
+            }
+
+            public void onFailure(UserEntity result) {
+            }
+        });
+        RequestHelper.executeTask(login, new String[] {"newsfan", "123456"});
+        AppFlow.waitFor(() -> RequestHelper.getSessionId() != null);
+    }
+
+    @Test
+    public void myCommentsListLoadMoreDeleteOneAndOpenItsArticlesComments() throws Exception {
+        IndexActivity index = AppFlow.launch();
+        signIn();
+        for (int i = 1; i <= 21; i++) {
+            ArticleRequester.post("/api/comment/publish", "sessionID", RequestHelper.getSessionId(),
+                    "newsObjectId", "1003", "title", "第三条新闻", "content", "我的第" + i + "条评论",
+                    "parentId", "0", "url", "http://3g.news.example/act/2026_1003");
+            Thread.sleep(2);
+        }
+        index.findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        final ListView list = (ListView) index.findViewById(R.id.list_comments);
+        AppFlow.waitFor(() -> list.getCount() == 20);
+        assertEquals("我的第21条评论",
+                ((TextView) list.getChildAt(0).findViewById(R.id.text_comment_info)).getText().toString());
+
+        MyCommentFragment fragment = (MyCommentFragment) index.getSupportFragmentManager().findFragmentById(R.id.right_menu);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppFlow.waitFor(() -> list.getCount() == 23);
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.swipe_action).performClick();
+        AppFlow.waitFor(() -> list.getCount() == 22);
+        assertEquals("我的第20条评论", fragment.comments.get(0).getCommentContent());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent comments = shadowOf(index).getNextStartedActivity();
+        assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1003", comments.getStringExtra("newsObjectId"));
+    }
+}
