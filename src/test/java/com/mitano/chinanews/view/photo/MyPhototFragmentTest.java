@@ -1,0 +1,49 @@
+package com.mitano.chinanews.view.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.mitano.chinanews.R;
+import com.mitano.chinanews.module.entity.UserEntity;
+import com.mitano.chinanews.util.RequestHelper;
+import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.index.IndexActivity;
+import com.mitano.chinanews.view.user.LoginCallback;
+import com.mitano.chinanews.view.user.LoginTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPhototFragmentTest {
+
+    @Test
+    public void myPhotosListTheSignedInUsersPosts() {
+        IndexActivity index = AppFlow.launch();
+        RequestHelper.setCurrentUser(null);
+        LoginTask login = new LoginTask();
+        login.setCallback(new LoginCallback() {
+            public void onSuccess(UserEntity result) {
+            }
+
+            public void onFailure(UserEntity result) {
+            }
+        });
+        RequestHelper.executeTask(login, new String[] {"newsfan", "123456"});
+        AppFlow.waitFor(() -> RequestHelper.getSessionId() != null);
+
+        index.findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        final ListView photos = (ListView) index.findViewById(R.id.include_photo_list);
+        AppFlow.waitFor(() -> photos.getCount() > 0);
+        assertTrue(AppFlow.text(index.getWindow().getDecorView(), "雨后的彩虹") != null);
+        assertEquals(null, AppFlow.text(index.getWindow().getDecorView(), "老街的清晨"));
+    }
+}
