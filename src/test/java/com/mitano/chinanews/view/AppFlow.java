@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitano.chinanews.R;
+import com.mitano.chinanews.module.entity.UserEntity;
+import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.index.IndexActivity;
+import com.mitano.chinanews.view.user.LoginCallback;
+import com.mitano.chinanews.view.user.LoginTask;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +50,21 @@ public final class AppFlow {
         final IndexActivity index = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
         waitFor(() -> ((ViewGroup) index.findViewById(R.id.index_list)).getChildCount() > 1);
         return index;
+    }
+
+    /** Signs in as newsfan through the app's own login task. */
+    public static void signIn() {
+        RequestHelper.setCurrentUser(null);
+        LoginTask login = new LoginTask();
+        login.setCallback(new LoginCallback() {
+            public void onSuccess(UserEntity result) {
+            }
+
+            public void onFailure(UserEntity result) {
+            }
+        });
+        RequestHelper.executeTask(login, new String[] {"newsfan", "123456"});
+        waitFor(() -> RequestHelper.getSessionId() != null);
     }
 
     /** The first shown TextView under root whose text is the given text. */

@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.api.ArticleRequester;
-import com.mitano.chinanews.module.entity.UserEntity;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
-import com.mitano.chinanews.view.user.LoginCallback;
-import com.mitano.chinanews.view.user.LoginTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentFragmentTest {
 
-    /** Signs in as newsfan through the app's login task. */
-    static void signIn() {
-        RequestHelper.setCurrentUser(null);
-        LoginTask login = new LoginTask();
-        login.setCallback(new LoginCallback() {
-            public void onSuccess(UserEntity result) {
-            }
-
-            public void onFailure(UserEntity result) {
-            }
-        });
-        RequestHelper.executeTask(login, new String[] {"newsfan", "123456"});
-        AppFlow.waitFor(() -> RequestHelper.getSessionId() != null);
-    }
-
     @Test
     public void myCommentsListLoadMoreDeleteOneAndOpenItsArticlesComments() throws Exception {
         IndexActivity index = AppFlow.launch();
-        signIn();
+        AppFlow.signIn();
         for (int i = 1; i <= 21; i++) {
             ArticleRequester.post("/api/comment/publish", "sessionID", RequestHelper.getSessionId(),
                     "newsObjectId", "1003", "title", "第三条新闻", "content", "我的第" + i + "条评论",

@@ -8,12 +8,8 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.mitano.chinanews.R;
-import com.mitano.chinanews.module.entity.UserEntity;
-import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
-import com.mitano.chinanews.view.user.LoginCallback;
-import com.mitano.chinanews.view.user.LoginTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +21,7 @@ public class MyPhototFragmentTest {
     @Test
     public void myPhotosListTheSignedInUsersPosts() {
         IndexActivity index = AppFlow.launch();
-        RequestHelper.setCurrentUser(null);
-        LoginTask login = new LoginTask();
-        login.setCallback(new LoginCallback() {
-            public void onSuccess(UserEntity result) {
-            }
-
-            public void onFailure(UserEntity result) {
-            }
-        });
-        RequestHelper.executeTask(login, new String[] {"newsfan", "123456"});
-        AppFlow.waitFor(() -> RequestHelper.getSessionId() != null);
+        AppFlow.signIn();
 
         index.findViewById(R.id.right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
