@@ -2,7 +2,9 @@ package com.mitano.chinanews.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,16 +12,29 @@ import android.widget.TextView;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.view.index.IndexActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
+    @After
+    public void close() {
+        AppFlow.close();
+    }
+
     @Test
     public void launcherReachesTheIndexWithTheConfiguredTopButtonsAndTheHomeList() {
-        IndexActivity index = AppFlow.launch();
+        newsserver.NewsServer.shared();
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppFlow.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        IndexActivity index = AppFlow.open(next);
 
         ViewGroup buttons = (ViewGroup) index.findViewById(R.id.top_bt_layout);
         assertEquals(9, buttons.getChildCount());

@@ -15,12 +15,18 @@ import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentFragmentTest {
+
+    @After
+    public void close() {
+        AppFlow.close();
+    }
 
     @Test
     public void myCommentsListLoadMoreDeleteOneAndOpenItsArticlesComments() throws Exception {

@@ -15,12 +15,18 @@ import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFavFragmentTest {
+
+    @After
+    public void close() {
+        AppFlow.close();
+    }
 
     @Test
     public void aFavouriteIsListedOpenedAndDeleted() {

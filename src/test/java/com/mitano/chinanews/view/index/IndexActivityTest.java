@@ -28,6 +28,7 @@ import com.mitano.chinanews.view.tvlive.SearchChannelActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
+
+    @After
+    public void close() {
+        AppFlow.close();
+    }
     private IndexActivity index;
 
     @Before

@@ -11,6 +11,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyPhototFragmentTest {
 
+    @After
+    public void close() {
+        AppFlow.close();
+    }
+
     @Test
     public void myPhotosListTheSignedInUsersPosts() {
-        IndexActivity index = AppFlow.launch();
+        final IndexActivity index = AppFlow.launch();
         AppFlow.signIn();
 
         index.findViewById(R.id.right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
         menu.performItemClick(menu.getChildAt(2), 2, 2);
-        final ListView photos = (ListView) index.findViewById(R.id.include_photo_list);
-        AppFlow.waitFor(() -> photos.getCount() > 0);
+        AppFlow.waitFor(() -> index.findViewById(R.id.include_photo_list) != null
+                && ((ListView) index.findViewById(R.id.include_photo_list)).getCount() > 0);
         assertTrue(AppFlow.text(index.getWindow().getDecorView(), "雨后的彩虹") != null);
         assertEquals(null, AppFlow.text(index.getWindow().getDecorView(), "老街的清晨"));
     }

@@ -14,6 +14,7 @@ import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
+
+    @After
+    public void close() {
+        AppFlow.close();
+    }
 
     private static int articleTextZoom(IndexActivity index) {
         ListView list = (ListView) index.findViewById(R.id.index_list);

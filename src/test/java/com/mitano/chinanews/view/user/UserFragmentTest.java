@@ -14,6 +14,7 @@ import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.index.IndexActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import newsserver.Accounts;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
+
+    @After
+    public void close() {
+        AppFlow.close();
+    }
     private IndexActivity index;
 
     @Before
