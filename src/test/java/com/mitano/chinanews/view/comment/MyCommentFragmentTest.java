@@ -30,7 +30,7 @@ public class MyCommentFragmentTest {
 
     @Test
     public void myCommentsListLoadMoreDeleteOneAndOpenItsArticlesComments() throws Exception {
-        IndexActivity index = AppFlow.launch();
+        final IndexActivity index = AppFlow.launch();
         AppFlow.signIn();
         for (int i = 1; i <= 21; i++) {
             ArticleRequester.post("/api/comment/publish", "sessionID", RequestHelper.getSessionId(),
@@ -42,8 +42,9 @@ public class MyCommentFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
+        AppFlow.waitFor(() -> index.findViewById(R.id.list_comments) != null
+                && ((ListView) index.findViewById(R.id.list_comments)).getCount() == 20);
         final ListView list = (ListView) index.findViewById(R.id.list_comments);
-        AppFlow.waitFor(() -> list.getCount() == 20);
         assertEquals("我的第21条评论",
                 ((TextView) list.getChildAt(0).findViewById(R.id.text_comment_info)).getText().toString());
 
