@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
