@@ -135,7 +135,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 		String phone = phoneEdit.getText().toString();
 		if (org.a.a.a.a_2.a(phone.replace(phoneHint, ""))) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!RequestHelper.isMobileNumber(phone)) {
+		} else if (!RequestHelper.isValidPhone(phone)) {
 			Toast.makeText(this, "手机号码不正确", Toast.LENGTH_SHORT).show();
 		} else
 			valid = true;

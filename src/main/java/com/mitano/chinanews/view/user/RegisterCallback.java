@@ -1,0 +1,29 @@
+package com.mitano.chinanews.view.user;
+
+import android.widget.Toast;
+
+import com.mitano.chinanews.module.entity.UserEntity;
+
+/**
+ * 绑定结果: the third-party id is bound and its account signed in, so the screen closes; else the
+ * server's message shows.
+ */
+class RegisterCallback implements LoginCallback {
+	private final ThirdPartyBindingActivity activity;
+
+	RegisterCallback(ThirdPartyBindingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(UserEntity result) {
+		activity.userEntity = result;
+		Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(UserEntity result) {
+		Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+	}
+}
