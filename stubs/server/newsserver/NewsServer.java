@@ -101,6 +101,7 @@ public class NewsServer {
         // rssphoto
 
         // comments
+        CommentRoutes.register(this);
 
         // index
 
