@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.ArticleParser;
-import com.mitano.chinanews.module.api.FavoriteDao;
+import com.mitano.chinanews.module.dao.FavoriteDao;
 import com.mitano.chinanews.module.entity.IndexTopBtEntity;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.TabPageIndicator;
@@ -40,7 +40,7 @@ public class InformationFragment extends Fragment {
 		
 		//获取顶部导航按钮
 		List<IndexTopBtEntity> topBtEntities = ArticleParser.parseTopButtons(ArticleParser.readJsonFile(
-				FavoriteDao.getDataDir(2) + "/zixun_top_bt_content.json"));
+				FavoriteDao.getStoragePath(2) + "/zixun_top_bt_content.json"));
 		// Filled from the stored JSON before the adapter is created and bound.
 		topButtons.addAll(topBtEntities);
 		

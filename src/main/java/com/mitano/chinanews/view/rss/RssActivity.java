@@ -62,7 +62,7 @@ public class RssActivity extends BaseActivity {
 	private List<String> subscribedIds = new ArrayList<String>();
 
 	// 数据库对象
-	private b_2 database = FavoriteStore.getDatabase();
+	private b_2 database = FavoriteStore.getDb();
 
 	private void initProgressDialog() {
 
@@ -87,7 +87,7 @@ public class RssActivity extends BaseActivity {
 	}
 
 	// 编辑二级栏目
-	private ImageView toggleSelection(View relativeView, RelativeLayout container) {
+	ImageView toggleSelection(View relativeView, RelativeLayout container) {
 
 		// 选中效果（在图片右下角显示对勾）
 		int viewId = relativeView.getId();
@@ -183,7 +183,7 @@ public class RssActivity extends BaseActivity {
 	}
 
 	// 设置二级栏目（根据数据库记录，修改二级栏目）
-	private void renderEditable(List<RssEntity> column) {
+	void renderEditable(List<RssEntity> column) {
 
 		gridLayout.removeAllViews();
 

@@ -41,7 +41,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     private static final AppPreferences settingsStore = AppPreferences.getInstance();
     XListView listView;
     ColumnListAdapter adapter;
-    private LinearLayout footerLayout;
+    LinearLayout footerLayout;
     RelativeLayout progressLayout;
     private ImageView backButton;
     private TextView titleView;
@@ -53,7 +53,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     private Handler handler;
     private String refreshTimeKey;
     int page = 1;
-    private b_2 db = FavoriteStore.getDb();
+    b_2 db = FavoriteStore.getDb();
     List<ColumnListEntity> columnList = new ArrayList<ColumnListEntity>();
     List<ColumnListEntity> pageList = new ArrayList<ColumnListEntity>();
     private ArticleContentEntity articleContent = new ArticleContentEntity();;
@@ -64,7 +64,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
      * encoded by ContentCodec and is decoded here before parsing, so it has to be written through
      * the encode in updateSubscribedEntity.
      */
-    private void loadFromCache(int loadType) {
+    void loadFromCache(int loadType) {
         RssEntity rssEntity = this.db.a(this.columnId, RssEntity.class);
         if (rssEntity == null || org.a.a.a.a_2.a(rssEntity.getContent())) {
             return;
@@ -81,7 +81,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     }
 
     /** 更新订阅栏目记录 */
-    private void updateSubscribedEntity(RssEntity entity) {
+    void updateSubscribedEntity(RssEntity entity) {
         // The passed entity's content is replaced by its encoded form, so the caller's object
         // holds encoded text afterwards. A failure is only logged and never reaches the caller.
         try {
@@ -95,12 +95,12 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     /**
      * Parsing runs on a new thread for each call so the UI thread is not blocked.
      */
-    private void parseInBackground(String xmlString, int loadType) {
+    void parseInBackground(String xmlString, int loadType) {
         new Thread(new ParseTask(this, xmlString, loadType)).start();
     }
 
     /** 请求刷新数据 */
-    private boolean requestRefresh(boolean isUserAction) {
+    boolean requestRefresh(boolean isUserAction) {
         // Returns true only when a network fetch was started. Offline, the stored copy is parsed
         // with load type 2 and false is returned. The progress layout is shown only for a user
         // action.
@@ -217,7 +217,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void initProgressDialog() {
+    public void onRefresh() {
         this.footerLayout.setVisibility(View.GONE);
         if (!NetworkChecker.isConnected(this)) {
             Toast.makeText(this, R.string.network_disconnected, Toast.LENGTH_SHORT).show();

@@ -127,7 +127,7 @@ public class RssColumnListByJsonActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void initProgressDialog() {
+    public void onRefresh() {
         // A pull refresh stamps the time and reloads the whole list through a new LoadTask.
         saveRefreshTime();
         restoreRefreshTime();

@@ -112,7 +112,7 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
     /**
      * Rebuilds all rows from the stored columns each time the fragment resumes.
      */
-    private void populateGrid(View container, LayoutInflater inflater) {
+    void populateGrid(View container, LayoutInflater inflater) {
         this.rowContainer.removeAllViews();
         this.emptyView.setVisibility(View.GONE);
         

@@ -1,0 +1,44 @@
+package com.mitano.chinanews.view.rss;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.module.entity.RssEntity;
+
+/**
+ * Fetches the column's feed. A subscribed column keeps the text as its stored copy. When the
+ * fetch fails the stored copy is shown instead.
+ */
+class RefreshTask implements Runnable {
+
+    private RssColumnListActivity host;
+
+    RefreshTask(RssColumnListActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        String xml;
+        try {
+            xml = ArticleRequester.get(Uri.parse(host.rssUrl).getPath());
+        } catch (Exception e) {
+            Log.e("RefreshTask", host.rssUrl, e);
+            RssEntity cached = host.db.a(host.columnId, RssEntity.class);
+            if (cached == null || org.a.a.a.a_2.a(cached.getContent())) {
+                // Nothing stored: end the loading with what the list holds.
+                host.loadHandler.sendEmptyMessage(2);
+            } else {
+                host.loadFromCache(2);
+            }
+            return;
+        }
+        RssEntity subscribed = host.db.a(host.columnId, RssEntity.class);
+        if (subscribed != null) {
+            subscribed.setContent(xml);
+            host.updateSubscribedEntity(subscribed);
+        }
+        host.parseInBackground(xml, 1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mitano.chinanews.view.top10;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * what 1: the post arrived and is shown; otherwise the retry prompt shows.
+ */
+class DetailsHandler extends Handler {
+
+	private ToppostsDetailsActivity host;
+
+	DetailsHandler(ToppostsDetailsActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			host.bindData();
+		} else {
+			host.loadingLayout.setVisibility(View.GONE);
+			host.emptyLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}
