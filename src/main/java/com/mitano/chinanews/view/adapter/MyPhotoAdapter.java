@@ -45,11 +45,11 @@ public class MyPhotoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.myphoto_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.photo_item, parent, false);
         }
         MyphotoEntity photo = photos.get(position);
-        g.a().a(photo.getUrl(), (ImageView) convertView.findViewById(R.id.myphoto_item_image));
-        ((TextView) convertView.findViewById(R.id.myphoto_item_title)).setText(photo.getTitle());
+        g.a().a(photo.getUrl(), (ImageView) convertView.findViewById(R.id.photo_item_image));
+        ((TextView) convertView.findViewById(R.id.photo_item_title)).setText(photo.getTitle());
         return convertView;
     }
 }

@@ -15,7 +15,7 @@ import com.mitano.chinanews.module.entity.PhotoEntity;
 import java.util.List;
 
 /**
- * Rows of the photo post list: the first photo, the title, the author and the date.
+ * Rows of the photo post list: the first photo and the title.
  */
 public class PhotoAdapter extends BaseAdapter {
 
@@ -50,8 +50,6 @@ public class PhotoAdapter extends BaseAdapter {
         PhotoEntity photo = photos.get(position);
         g.a().a(photo.getUrl(), (ImageView) convertView.findViewById(R.id.photo_item_image));
         ((TextView) convertView.findViewById(R.id.photo_item_title)).setText(photo.getTitle());
-        ((TextView) convertView.findViewById(R.id.photo_item_info)).setText(
-                photo.getUserName() + "  " + photo.getModifiedDate());
         return convertView;
     }
 }

@@ -28,7 +28,7 @@ class PhotoFragmentLoadTask implements Runnable {
     public void run() {
         Message msg = host.handler.obtainMessage();
         try {
-            JSONArray array = new JSONArray(ArticleRequester.get("/api/photo/my", "sessionId", host.sessionId));
+            JSONArray array = new JSONArray(ArticleRequester.get("/api/photo/my", "sessionID", host.sessionId));
             List<MyphotoEntity> list = new ArrayList<MyphotoEntity>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);

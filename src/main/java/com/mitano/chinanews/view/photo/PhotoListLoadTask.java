@@ -42,8 +42,6 @@ class PhotoListLoadTask implements Runnable {
                 photo.setThreadID(item.optString("threadID"));
                 photo.setForumID(item.optString("forumID"));
                 photo.setTitle(item.optString("title"));
-                photo.setUserName(item.optString("userName"));
-                photo.setModifiedDate(item.optString("modifiedDate"));
                 photo.setUrl(item.optString("url"));
                 list.add(photo);
             }

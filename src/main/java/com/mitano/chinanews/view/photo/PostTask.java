@@ -58,7 +58,7 @@ class PostTask implements Runnable {
                 if (photos.length() > 0) photos.append(',');
                 photos.append(readBase64(path));
             }
-            JSONObject result = new JSONObject(ArticleRequester.post("/api/photo/post", "sessionId", sessionId,
+            JSONObject result = new JSONObject(ArticleRequester.post("/api/photo/post", "sessionID", sessionId,
                     "title", title, "content", content, "photos", photos.toString()));
             msg.what = result.optBoolean("result") ? 1 : 0;
             msg.obj = result.optString("message");

@@ -21,7 +21,6 @@ class ActivityHandler extends Handler {
         host.progressLayout.setVisibility(View.GONE);
         host.page = 1;
         host.appendPage();
-        host.adapter.setData(host.pageList);
         host.adapter.notifyDataSetChanged();
         host.listView.stopRefresh();
     }

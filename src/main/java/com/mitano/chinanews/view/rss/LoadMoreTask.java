@@ -17,7 +17,6 @@ class LoadMoreTask implements Runnable {
     public void run() {
         host.page++;
         host.appendPage();
-        host.adapter.setData(host.pageList);
         host.adapter.notifyDataSetChanged();
         host.listView.stopLoadMore();
         host.footerLayout.setVisibility(View.GONE);

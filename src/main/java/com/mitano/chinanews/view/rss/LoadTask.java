@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.ColumnListEntity;
+import com.mitano.chinanews.module.entity.RssEntity;
+import com.mitano.chinanews.util.ContentCodec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +17,7 @@ import java.util.List;
 
 /**
  * Loads the whole article list of a subscribed column as JSON and shows it in place of the
- * previous one.
+ * previous one. The subscription stores the list (ContentCodec-encoded) for the article screen.
  */
 class LoadTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
 
@@ -28,8 +30,9 @@ class LoadTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
     @Override
     protected List<ColumnListEntity> doInBackground(Void... params) {
         try {
-            JSONArray array = new JSONArray(ArticleRequester.get("/api/rss/articles",
-                    "columnId", host.columnId, "className", host.className));
+            String body = ArticleRequester.get("/api/rss/articles", "columnId", host.columnId,
+                    "className", host.className);
+            JSONArray array = new JSONArray(body);
             List<ColumnListEntity> list = new ArrayList<ColumnListEntity>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
@@ -41,6 +44,12 @@ class LoadTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
                 entity.setContentKey(item.optString("contentKey"));
                 entity.setRssId(item.optString("rssId"));
                 list.add(entity);
+            }
+            // The subscription keeps the list, from which the article screen reads an item's text.
+            RssEntity column = RssColumnListByJsonActivity.db.a(host.columnId, RssEntity.class);
+            if (column != null) {
+                column.setContent(ContentCodec.encode(body));
+                RssColumnListByJsonActivity.db.b(column);
             }
             return list;
         } catch (Exception e) {
@@ -54,7 +63,6 @@ class LoadTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
         if (list != null) {
             host.columnList.clear();
             host.columnList.addAll(list);
-            host.adapter.setData(host.columnList);
             host.adapter.notifyDataSetChanged();
         }
         host.progressLayout.setVisibility(View.GONE);
