@@ -69,7 +69,7 @@ public class RssActivity extends BaseActivity {
 		// 初始化UI尺寸信息
 		screenMetrics = ScreenInfoFactory.create(this);
 
-		int screenWidth = screenMetrics.getScreenWidth();
+		int screenWidth = screenMetrics.getWidth();
 		// Three cells per row with 40 px reserved for spacing, e.g. width 720 gives (720 - 40) / 3
 		// = 226 after integer division.
 		cellSize = (screenWidth - 40) / 3;
