@@ -1,0 +1,50 @@
+package com.mitano.chinanews.view.information;
+
+import static com.mitano.chinanews.view.RssPhotoScreens.shown;
+import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.mitano.chinanews.R;
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.module.dao.FavoriteDao;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileWriter;
+
+import newsserver.Data;
+import newsserver.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationFragmentTest {
+
+    @Before
+    public void keepZixunConfig() throws Exception {
+        NewsServer.shared();
+        // the information config as the start screen keeps it
+        FileWriter out = new FileWriter(FavoriteDao.getStoragePath(2) + "/zixun_top_bt_content.json");
+        out.write(ArticleRequester.get("/api/config/zixun"));
+        out.close();
+    }
+
+    @Test
+    public void showsTheZixunTabsAndTheFirstColumnsArticles() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InformationFragment()).commit();
+
+        waitUntil(() -> host.findViewById(R.id.indicator) != null);
+        for (String tab : new String[] {"国内", "国际", "社会", "订阅"}) {
+            assertNotNull(tab, shown(host.findViewById(R.id.indicator), tab));
+        }
+        // the first tab lists its column's articles
+        String title = ((JSONArray) Data.get("articles")).getJSONObject(0).getString("newsTitle");
+        waitUntil(() -> shown(host.findViewById(R.id.pager), title) != null);
+    }
+}

@@ -1,0 +1,96 @@
+package com.mitano.chinanews.view.photo;
+
+import static com.mitano.chinanews.view.RssPhotoScreens.shown;
+import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.mitano.chinanews.R;
+import com.mitano.chinanews.view.user.LocalUserAccount;
+import com.mitano.chinanews.view.user.LoginTask;
+import com.mitano.chinanews.view.user.UserTasksTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import newsserver.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostActivityTest {
+
+    @Before
+    public void signInWithAPhoto() throws Exception {
+        NewsServer.shared();
+        assertEquals("ok: 登录成功", UserTasksTest.run(new LoginTask(), "newsfan", "123456", null, null));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "lake.jpg"));
+        out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        UserTasksTest.run(new LocalUserAccount());
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void aPublishedPhotoPostIsListedAndOpensWithItsText() throws Exception {
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        waitUntil(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
+        photos.findViewById(R.id.common_header_right_image_button).performClick();
+
+        // compose: pick the photo in the album, then write and publish
+        PostActivity post = start(PostActivity.class, photos);
+        post.findViewById(R.id.post_add_photo).performClick();
+        MyphotoAlbumActivity album = start(MyphotoAlbumActivity.class, post);
+        GridView grid = (GridView) album.findViewById(R.id.photo_grid_view);
+        waitUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        album.findViewById(R.id.common_header_right_text_button).performClick();
+        PostActivity back = start(PostActivity.class, album);
+        assertEquals("photo", back.getIntent().getAction());
+        ((EditText) back.findViewById(R.id.post_title_edit)).setText("湖边日落");
+        ((EditText) back.findViewById(R.id.post_content_edit)).setText("晚霞映在湖面上。");
+        back.findViewById(R.id.common_header_right_text_button).performClick();
+        waitUntil(back::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // the post heads the photo list and opens with its text
+        PhotoActivity again = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        ListView list = (ListView) again.findViewById(R.id.activity_photo_id_list);
+        waitUntil(() -> shown(list, "湖边日落") != null);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        MyphotoDetailActivity detail = start(MyphotoDetailActivity.class, again);
+        waitUntil(() -> shown(detail.findViewById(R.id.activity_comment_thread_title), "湖边日落") != null);
+        assertNotNull(shown(detail.getWindow().getDecorView(), "新闻迷"));
+        WebView body = (WebView) detail.findViewById(R.id.activity_comment_thread_thread_webview);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("晚霞映在湖面上。"));
+    }
+}
