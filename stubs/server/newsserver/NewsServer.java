@@ -99,7 +99,7 @@ public class NewsServer {
         // city
 
         // rssphoto
-
+        RssPhotoRoutes.register(this);
         // comments
 
         // index

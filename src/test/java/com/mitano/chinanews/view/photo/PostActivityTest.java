@@ -91,6 +91,8 @@ public class PostActivityTest {
         waitUntil(() -> shown(detail.findViewById(R.id.activity_comment_thread_title), "湖边日落") != null);
         assertNotNull(shown(detail.getWindow().getDecorView(), "新闻迷"));
         WebView body = (WebView) detail.findViewById(R.id.activity_comment_thread_thread_webview);
-        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("晚霞映在湖面上。"));
+        String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("晚霞映在湖面上。"));
+        assertTrue(html.contains("<img src=\"http://images.news.example/upload/"));
     }
 }
