@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.mitano.chinanews.module.entity.IndexTopBtEntity;
 import com.mitano.chinanews.view.rss.RssHasFragment;
@@ -35,6 +36,21 @@ class ZixunPagerAdapter extends FragmentPagerAdapter {
 		ItemFragment fragment = new ItemFragment();
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	/**
+	 * The pager is first filled while the fragment manager is still adding the information page,
+	 * and a fragment manager cannot run its transactions inside another one. So the pages are
+	 * committed right after that.
+	 */
+	@Override
+	public void finishUpdate(final ViewGroup container) {
+		container.post(new Runnable() {
+			@Override
+			public void run() {
+				ZixunPagerAdapter.super.finishUpdate(container);
+			}
+		});
 	}
 
 	@Override
