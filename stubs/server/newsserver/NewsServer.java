@@ -101,6 +101,7 @@ public class NewsServer {
         // rssphoto
         RssPhotoRoutes.register(this);
         // comments
+        CommentRoutes.register(this);
 
         // index
 
