@@ -26,7 +26,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.dao.FavoriteDao;
-import com.mitano.chinanews.module.store.FavoriteStore;
+import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.CityNewsContentEntity;
 import com.mitano.chinanews.module.entity.CityNewsEntity;
 import com.mitano.chinanews.util.AppPreferences;
@@ -262,7 +262,7 @@ public class CityArticleContentActivity extends BaseActivity implements
 			} else {
 				// Nothing happens when the store already holds this id. The DAO entry is added
 				// only after the store save succeeds, and the save reads newsContent.
-				if (!FavoriteStore.getNewsIds().contains(newsItem.getNewsId())) {
+				if (!FavoriteStore.getAllIds().contains(newsItem.getNewsId())) {
 					if (FavoriteStore.save(newsContent)) {
 						if (FavoriteDao.addFavorite(newsItem.getNewsId())) {
 							favoriteIds.add(newsContent.getNewsId());
@@ -307,7 +307,7 @@ public class CityArticleContentActivity extends BaseActivity implements
 		// Paired with stopSDK in onDestroy.
 		ShareSDK.initSDK(this);
 		// 读取收藏过的新闻id
-		favoriteIds.addAll(FavoriteStore.getNewsIds());
+		favoriteIds.addAll(FavoriteStore.getAllIds());
 		// favoriteIds, filled above, and bigFont must both be read before initViews and before the
 		// content renders, since both consult them.
 		bigFont = AppPreferences.getInstance().getBoolean(getApplicationContext(), "isbigfont",

@@ -163,11 +163,12 @@ public class CityNewsListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position is a direct index into newsList. "entity" and "cityName" are the keys
-		// CityArticleContentActivity reads.
+		// Position 0 is the list header and opens nothing, so row position - 1 indexes newsList.
+		// "entity" and "cityName" are the keys CityArticleContentActivity reads.
+		if (position == 0) return;
 		Intent intent = new Intent(this, CityArticleContentActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("entity", newsList.get(position));
+		bundle.putSerializable("entity", newsList.get(position - 1));
 		intent.putExtras(bundle);
 		intent.putExtra("cityName", cityName);
 		startActivity(intent);
