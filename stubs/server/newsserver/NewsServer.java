@@ -97,7 +97,7 @@ public class NewsServer {
         // articles
 
         // city
-
+        CityRoutes.register(this);
         // rssphoto
 
         // comments
