@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.CityNewsEntity;
+import com.mitano.chinanews.view.comment.NewsCommentActivity;
 import com.mitano.chinanews.view.user.LocalUserAccount;
 import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.UserTasksTest;
@@ -51,7 +52,7 @@ public class CityArticleContentActivityTest {
 	}
 
 	@Test
-	public void cityArticleShowsAndIsFavouritedAndUnfavourited() throws Exception {
+	public void cityArticleShowsIsFavouritedSharedAndOpensComments() throws Exception {
 		CityNewsEntity item = new CityNewsEntity();
 		item.setNewsId("sh02");
 		item.setCategoryId("sh");
@@ -85,5 +86,11 @@ public class CityArticleContentActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertEquals("上海：老城区改造启动",
 				((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
+
+		activity.findViewById(R.id.btn_comment).performClick();
+		Intent comments = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals("sh02", comments.getStringExtra("newsObjectId"));
+		assertEquals("上海", comments.getStringExtra("className"));
 	}
 }
