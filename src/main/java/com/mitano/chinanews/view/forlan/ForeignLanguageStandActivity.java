@@ -89,7 +89,7 @@ public class ForeignLanguageStandActivity extends BaseActivity implements
 
 		// Screen size, column width, context and icon colors are set before initViews(), which
 		// starts the load thread, so they are assigned by the time it runs.
-		screenInfo = ScreenInfoFactory.getInstance(this);
+		screenInfo = ScreenInfoFactory.create(this);
 		// Three columns after 20 px margins on each side; integer division drops the remainder,
 		// e.g. 720 px gives (720 - 40) / 3 = 226.
 		columnWidth = (screenInfo.getWidth() - 20 * 2) / 3;

@@ -30,9 +30,9 @@ public class ForlanListActivity extends BaseActivity {
 	Handler handler = new ListHandler(this);
 	private Intent intent;
 	String title;
-	private String columnCode;
-	private String showFlag;
-	private String columnId;
+	String columnCode;
+	String showFlag;
+	String columnId;
 
 	// 启动数据加载线程
 	private void initProgressDialog() {

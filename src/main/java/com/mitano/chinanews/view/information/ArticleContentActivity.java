@@ -28,7 +28,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.AppPreferences;
 import com.mitano.chinanews.util.DateFormatter;
-import com.mitano.chinanews.module.api.FavoriteDao;
+import com.mitano.chinanews.module.dao.FavoriteDao;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.module.entity.NewsImgdataEntity;

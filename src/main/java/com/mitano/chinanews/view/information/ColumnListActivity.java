@@ -119,7 +119,7 @@ public class ColumnListActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	public void initProgressDialog() {
+	public void onRefresh() {
 		loadingLayout.setVisibility(View.GONE);
 		// Both loading methods post their runnable after a fixed 2000 ms. loadingLayout is found
 		// in setupList, so that must have run first.
@@ -127,7 +127,7 @@ public class ColumnListActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	public void startLoading() {
+	public void onLoadMore() {
 		loadingLayout.setVisibility(View.VISIBLE);
 		handler.postDelayed(new StartLoadingRunnable(this), 2000);
 	}

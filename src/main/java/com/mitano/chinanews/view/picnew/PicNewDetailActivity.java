@@ -175,7 +175,7 @@ public class PicNewDetailActivity extends Base2Activity {
 		viewPager.setVisibility(View.GONE);
 		favoriteButton = (ImageButton) findViewById(R.id.like_btn);
 
-		if (favoriteIds.contains(articleEntity.getNewsId())) {
+		if (favoriteIds.contains(((ArticleContentEntity) getIntent().getSerializableExtra("entity")).getNewsId())) {
 			// 收藏的改变图片
 			favoriteButton.setBackgroundResource(R.drawable.ic_content_favorite_on_state);
 			isFavorite = true;
@@ -217,7 +217,7 @@ public class PicNewDetailActivity extends Base2Activity {
 			if (isFavorite) {// 已收藏
 				boolean flag = FavoriteDao.removeFavorite(newsId);
 				if (flag) {
-					FavoriteStore.deleteFavorite(articleEntity.getNewsId());
+					FavoriteStore.delete(articleEntity.getNewsId());
 					favoriteIds.remove(articleEntity.getNewsId());
 					favoriteButton.setBackgroundResource(R.drawable.ic_content_favorite_off_state);
 					Toast.makeText(this, R.string.toast_content_unlike, Toast.LENGTH_LONG).show();
@@ -232,7 +232,7 @@ public class PicNewDetailActivity extends Base2Activity {
 				// 未收藏
 				// 取消或没有收藏
 
-				if (!FavoriteStore.getFavoriteIds().contains(articleEntity.getNewsId())) {
+				if (!FavoriteStore.getAllIds().contains(articleEntity.getNewsId())) {
 					// 收藏
 					articleEntity.setType("2");
 					// The saved favorite carries the category and column codes read from the
@@ -241,7 +241,7 @@ public class PicNewDetailActivity extends Base2Activity {
 					articleEntity.setColumnCode(columnCode);
 
 					// 收藏
-					boolean flag = FavoriteStore.saveFavorite(articleEntity);
+					boolean flag = FavoriteStore.save(articleEntity);
 
 					// FavoriteDao is called only after the local save succeeds. Either failure
 					// leaves isFavorite false and the button image unchanged.
@@ -292,7 +292,7 @@ public class PicNewDetailActivity extends Base2Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_picnew_detail);
 		// This must run before initViews, which reads favoriteIds to pick the button image.
-		favoriteIds.addAll(FavoriteStore.getFavoriteIds());
+		favoriteIds.addAll(FavoriteStore.getAllIds());
 		// Paired with stopSDK in onDestroy.
 		ShareSDK.initSDK(this);
 

@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity {
      * Builds the hot keyword rows. Each label's view id is set to its list position, and onClick
      * uses that id to find the label again.
      */
-    private void showHotKeywords(List<SearchHotKeywordEntity> keywords) {
+    void showHotKeywords(List<SearchHotKeywordEntity> keywords) {
         // Three keywords per row; running past the end of the list closes the last row.
         int rowCount = (int) Math.ceil(keywords.size() / 3.0);
         // position is declared with the loop, so it carries on across rows instead of restarting

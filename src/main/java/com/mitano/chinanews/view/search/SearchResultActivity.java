@@ -51,7 +51,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
      * hidden and focus cleared so the results are not covered.
      */
     final void loadPage(int pageIndex) {
-        if (NetworkChecker.isNetworkAvailable(this)) {
+        if (NetworkChecker.isConnected(this)) {
             new SearchPageTask(this, pageIndex).execute();
             InputMethodManager inputManager =
                     (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -65,7 +65,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
     /**
      * Must run before setupList, which hands this adapter to the list. The handler made here is
-     * used by initProgressDialog and onLoadMore.
+     * used by onRefresh and onLoadMore.
      */
     private void initData3() {
         this.keyword = this.getIntent().getStringExtra("keyword");
@@ -79,7 +79,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
     /**
      * results is passed to the adapter by reference, so later loads that add to it show up through
-     * this adapter. loadingLayout is only looked up here. initProgressDialog and onLoadMore need
+     * this adapter. loadingLayout is only looked up here. onRefresh and onLoadMore need
      * this method to have run first.
      */
     final void setupList() {
@@ -123,7 +123,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
      * handler.
      */
     @Override
-    public void initProgressDialog() {
+    public void onRefresh() {
         loadingLayout.setVisibility(View.GONE);
         handler.postDelayed(new RefreshRunnable(this), 2000L);
     }

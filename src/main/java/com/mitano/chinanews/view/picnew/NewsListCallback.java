@@ -1,0 +1,47 @@
+package com.mitano.chinanews.view.picnew;
+
+import android.util.Log;
+
+import com.mitano.chinanews.module.entity.PicNewEntity;
+import com.mitano.chinanews.util.ArticleParser;
+
+import java.util.List;
+
+/**
+ * One page of picture articles: page 1 replaces the list, later pages append. An empty page or a
+ * failed request goes to onLoadFailed.
+ */
+class NewsListCallback extends com.tsz.afinal.e.a<String> {
+
+	private final PicNewsActivity activity;
+
+	NewsListCallback(PicNewsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String t) {
+		List<PicNewEntity> items;
+		try {
+			items = ArticleParser.parseList(t, PicNewEntity.class);
+		} catch (Exception e) {
+			Log.e("NewsListCallback", "图片新闻解析失败", e);
+			activity.onLoadFailed();
+			return;
+		}
+		if (items.isEmpty()) {
+			activity.onLoadFailed();
+			return;
+		}
+		if (activity.page == 1) {
+			activity.newsList.clear();
+		}
+		activity.newsList.addAll(items);
+		activity.onLoadSucceeded();
+	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		activity.onLoadFailed();
+	}
+}
