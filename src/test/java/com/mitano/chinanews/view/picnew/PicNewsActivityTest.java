@@ -1,0 +1,55 @@
+package com.mitano.chinanews.view.picnew;
+
+import static com.mitano.chinanews.view.Screens.tapRow;
+import static com.mitano.chinanews.view.Screens.texts;
+import static com.mitano.chinanews.view.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.mitano.chinanews.R;
+
+import newsserver.NewsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicNewsActivityTest {
+
+    @Test
+    public void aPictureArticlePagesItsImagesWithCaptions() throws Exception {
+        NewsServer.shared();
+        // as the home page's picture column button sends it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewsActivity.class)
+                .putExtra("columnCode", "tp").putExtra("parentId", "0").putExtra("type", "2");
+        PicNewsActivity list = Robolectric.buildActivity(PicNewsActivity.class, intent).setup().get();
+        until(() -> list.newsList.size() == 3);
+
+        tapRow(list.listView, 1);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        PicNewDetailActivity screen = Robolectric.buildActivity(PicNewDetailActivity.class, opened).setup().get();
+        ViewPager pager = screen.findViewById(R.id.pic_new_content_viewPager);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        layout(pager);
+        assertTrue(texts(pager).contains("1/3\n雪后的角楼"));
+
+        pager.setCurrentItem(2);
+        layout(pager);
+        assertTrue(texts(pager).contains("3/3\n红墙白雪"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 640);
+    }
+}
