@@ -6,8 +6,6 @@ import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.ForlanEntity;
 import com.mitano.chinanews.util.ArticleParser;
 
-import org.json.JSONArray;
-
 /**
  * Loads the article named by the "newsid" extra into entity, then tells the handler (1 loaded,
  * 0 failed).
@@ -25,7 +23,7 @@ class ForlanDetailsLoadTask implements Runnable {
 		try {
 			String json = ArticleRequester.get("/api/forlan/content", "newsid",
 					activity.getIntent().getStringExtra("newsid"));
-			activity.entity = ArticleParser.parseList("[" + json + "]", ForlanEntity.class).get(0);
+			activity.entity = ArticleParser.parseObject(json, ForlanEntity.class);
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			Log.e("ForlanDetailsLoadTask", "外文报刊文章加载失败", e);
