@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +91,38 @@ public class ArticleParser {
             article.getNewsImg().add(image);
         }
         return article;
+    }
+
+    /**
+     * A JSON array of objects as entities of that class, each through parseObject.
+     */
+    public static <T> List<T> parseList(String json, Class<T> cls) throws Exception {
+        JSONArray array = new JSONArray(json);
+        List<T> list = new ArrayList<T>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(parseObject(array.getJSONObject(i).toString(), cls));
+        }
+        return list;
+    }
+
+    /**
+     * A JSON object as an entity of that class: each key fills the String or boolean field of the
+     * same name; other keys are left out.
+     */
+    public static <T> T parseObject(String json, Class<T> cls) throws Exception {
+        JSONObject o = new JSONObject(json);
+        T entity = cls.newInstance();
+        for (Field field : cls.getDeclaredFields()) {
+            if (!o.has(field.getName()) || Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            field.setAccessible(true);
+            if (field.getType() == String.class) {
+                field.set(entity, o.getString(field.getName()));
+            } else if (field.getType() == boolean.class) {
+                field.setBoolean(entity, o.getBoolean(field.getName()));
+            }
+        }
+        return entity;
     }
 }
