@@ -95,6 +95,7 @@ public class NewsServer {
         // server
         ServerRoutes.register(this);
         // articles
+        ArticleRoutes.register(this);
 
         // city
 

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.tsz.afinal.e.a;
 import com.tsz.afinal.f_2;
 
@@ -27,6 +28,20 @@ public class ArticleRequester {
     /** 资讯顶部按钮配置 */
     public void loadZixunConfig(a<String> callback) {
         http.a(HOST + "/api/config/zixun", callback);
+    }
+
+    /** 图片新闻列表: params page, code, pageSize, parentid, type; a JSON array of PicNewEntity. */
+    public void loadPicNewsList(com.tsz.afinal.e.b params, a<String> callback) {
+        http.a(HOST + "/api/picnews/list", params, callback);
+    }
+
+    /** 文章内容 of the entity's newsId (with its categoryId and columnCode): an ArticleContentEntity. */
+    public void loadArticle(a<String> callback, ArticleContentEntity entity) {
+        com.tsz.afinal.e.b params = new com.tsz.afinal.e.b();
+        params.a("newsId", entity.getNewsId());
+        params.a("categoryId", entity.getCategoryId());
+        params.a("columnCode", entity.getColumnCode());
+        http.a(HOST + "/api/article/content", params, callback);
     }
 
     /** GET HOST+path with the key/value pairs as query; the UTF-8 body. */
