@@ -4,6 +4,7 @@ import static com.mitano.chinanews.view.Screens.tapRow;
 import static com.mitano.chinanews.view.Screens.texts;
 import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.mitano.chinanews.R;
+import com.mitano.chinanews.module.dao.FavoriteDao;
+import com.mitano.chinanews.module.db.FavoriteStore;
+import com.mitano.chinanews.module.entity.ArticleContentEntity;
+import com.mitano.chinanews.view.user.LoginTask;
+import com.mitano.chinanews.view.user.UserTasksTest;
 
 import newsserver.NewsServer;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicNewsActivityTest {
@@ -45,6 +52,29 @@ public class PicNewsActivityTest {
         pager.setCurrentItem(2);
         layout(pager);
         assertTrue(texts(pager).contains("3/3\n红墙白雪"));
+    }
+
+    @Test
+    public void aLikedPictureArticleOpensLikedAndIsUnliked() throws Exception {
+        NewsServer.shared();
+        assertEquals("ok: 登录成功", UserTasksTest.run(new LoginTask(), "newsfan", "123456"));
+        ArticleContentEntity liked = new ArticleContentEntity();
+        liked.setNewsId("2002");
+        liked.setType("2");
+        assertTrue(FavoriteStore.save(liked) && FavoriteDao.addFavorite("2002"));
+        // as a row of the picture list opens it
+        ArticleContentEntity entity = new ArticleContentEntity();
+        entity.setNewsId("2002");
+        entity.setCategoryId("104");
+        entity.setColumnCode("tp");
+        entity.setNavigateTitle("图片");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewDetailActivity.class).putExtra("entity", entity);
+        PicNewDetailActivity screen = Robolectric.buildActivity(PicNewDetailActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.like_btn).performClick();
+        assertEquals(screen.getString(R.string.toast_content_unlike), ShadowToast.getTextOfLatestToast());
+        assertFalse(FavoriteStore.getAllIds().contains("2002"));
+        assertFalse(FavoriteDao.removeFavorite("2002"));
     }
 
     private static void layout(View view) {
