@@ -98,10 +98,11 @@ public class NewsServer {
         ArticleRoutes.register(this);
 
         // city
-
+        CityRoutes.register(this);
         // rssphoto
 
         // comments
+        CommentRoutes.register(this);
 
         // index
 
