@@ -1,7 +1,7 @@
 package com.mitano.chinanews.view.information;
 
-import static com.mitano.chinanews.view.RssPhotoScreens.shown;
-import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.FragmentActivity;
@@ -39,12 +39,12 @@ public class InformationFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InformationFragment()).commit();
 
-        waitUntil(() -> host.findViewById(R.id.indicator) != null);
+        until(() -> host.findViewById(R.id.indicator) != null);
         for (String tab : new String[] {"国内", "国际", "社会", "订阅"}) {
             assertNotNull(tab, shown(host.findViewById(R.id.indicator), tab));
         }
         // the first tab lists its column's articles
         String title = ((JSONArray) Data.get("articles")).getJSONObject(0).getString("newsTitle");
-        waitUntil(() -> shown(host.findViewById(R.id.pager), title) != null);
+        until(() -> shown(host.findViewById(R.id.pager), title) != null);
     }
 }

@@ -1,7 +1,7 @@
 package com.mitano.chinanews.view.photo;
 
-import static com.mitano.chinanews.view.RssPhotoScreens.shown;
-import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +63,7 @@ public class PostActivityTest {
     @Test
     public void aPublishedPhotoPostIsListedAndOpensWithItsText() throws Exception {
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
-        waitUntil(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
+        until(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
         photos.findViewById(R.id.common_header_right_image_button).performClick();
 
         // compose: pick the photo in the album, then write and publish
@@ -71,7 +71,7 @@ public class PostActivityTest {
         post.findViewById(R.id.post_add_photo).performClick();
         MyphotoAlbumActivity album = start(MyphotoAlbumActivity.class, post);
         GridView grid = (GridView) album.findViewById(R.id.photo_grid_view);
-        waitUntil(() -> grid.getChildCount() == 1);
+        until(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
         album.findViewById(R.id.common_header_right_text_button).performClick();
         PostActivity back = start(PostActivity.class, album);
@@ -79,16 +79,16 @@ public class PostActivityTest {
         ((EditText) back.findViewById(R.id.post_title_edit)).setText("湖边日落");
         ((EditText) back.findViewById(R.id.post_content_edit)).setText("晚霞映在湖面上。");
         back.findViewById(R.id.common_header_right_text_button).performClick();
-        waitUntil(back::isFinishing);
+        until(back::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         // the post heads the photo list and opens with its text
         PhotoActivity again = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         ListView list = (ListView) again.findViewById(R.id.activity_photo_id_list);
-        waitUntil(() -> shown(list, "湖边日落") != null);
+        until(() -> shown(list, "湖边日落") != null);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         MyphotoDetailActivity detail = start(MyphotoDetailActivity.class, again);
-        waitUntil(() -> shown(detail.findViewById(R.id.activity_comment_thread_title), "湖边日落") != null);
+        until(() -> shown(detail.findViewById(R.id.activity_comment_thread_title), "湖边日落") != null);
         assertNotNull(shown(detail.getWindow().getDecorView(), "新闻迷"));
         WebView body = (WebView) detail.findViewById(R.id.activity_comment_thread_thread_webview);
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;

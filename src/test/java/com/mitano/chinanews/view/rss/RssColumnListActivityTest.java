@@ -1,7 +1,7 @@
 package com.mitano.chinanews.view.rss;
 
-import static com.mitano.chinanews.view.RssPhotoScreens.shown;
-import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,7 @@ public class RssColumnListActivityTest {
     @Test
     public void theFeedIsPagedBy20AndShownFromTheCacheOffline() throws Exception {
         RssColumnListActivity list = Robolectric.buildActivity(RssColumnListActivity.class, feed()).setup().get();
-        waitUntil(() -> list.adapter.getCount() == 20);
+        until(() -> list.adapter.getCount() == 20);
         assertEquals("全国春播进度过半", list.pageList.get(0).getTitle());
 
         // the list asks for more when scrolled to its end
@@ -65,7 +65,7 @@ public class RssColumnListActivityTest {
         RssColumnListActivity offline = Robolectric.buildActivity(RssColumnListActivity.class, feed()).setup().get();
         assertEquals(offline.getString(R.string.network_disconnected), ShadowToast.getTextOfLatestToast());
         ListView listView = (ListView) offline.findViewById(R.id.listView);
-        waitUntil(() -> shown(listView, "全国春播进度过半") != null);
+        until(() -> shown(listView, "全国春播进度过半") != null);
         assertEquals(20, offline.adapter.getCount());
     }
 }

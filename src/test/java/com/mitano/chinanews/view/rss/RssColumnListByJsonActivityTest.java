@@ -1,7 +1,7 @@
 package com.mitano.chinanews.view.rss;
 
-import static com.mitano.chinanews.view.RssPhotoScreens.shown;
-import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,13 +43,13 @@ public class RssColumnListByJsonActivityTest {
     public void aSubscribedColumnListsItsArticlesAndOneOpens() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RssHasFragment()).commit();
-        waitUntil(() -> shown(host.findViewById(R.id.row_layout_container), "国内要闻") != null);
+        until(() -> shown(host.findViewById(R.id.row_layout_container), "国内要闻") != null);
         ((View) shown(host.findViewById(R.id.row_layout_container), "国内要闻").getParent()).performClick();
 
         Intent open = shadowOf(host).getNextStartedActivity();
         RssColumnListByJsonActivity list = Robolectric.buildActivity(RssColumnListByJsonActivity.class, open).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.listView);
-        waitUntil(() -> shown(listView, "全国春播进度过半") != null);
+        until(() -> shown(listView, "全国春播进度过半") != null);
         assertEquals(23, list.columnList.size());
 
         listView.performItemClick(listView.getChildAt(1), 1, listView.getItemIdAtPosition(1));
@@ -58,7 +58,7 @@ public class RssColumnListByJsonActivityTest {
         assertEquals("gn-1", article.getStringExtra("contentKey"));
         ArticleContentActivity content = Robolectric.buildActivity(ArticleContentActivity.class, article).setup().get();
         WebView body = (WebView) content.findViewById(R.id.content);
-        waitUntil(() -> shown(content.getWindow().getDecorView(), "全国春播进度过半") != null);
+        until(() -> shown(content.getWindow().getDecorView(), "全国春播进度过半") != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("各地抢抓农时"));
     }
 }

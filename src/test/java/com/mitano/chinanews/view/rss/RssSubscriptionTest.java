@@ -1,7 +1,7 @@
 package com.mitano.chinanews.view.rss;
 
-import static com.mitano.chinanews.view.RssPhotoScreens.shown;
-import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,16 +39,16 @@ public class RssSubscriptionTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RssHasFragment()).commit();
-        waitUntil(() -> host.findViewById(R.id.empty_text) != null);
+        until(() -> host.findViewById(R.id.empty_text) != null);
 
         // nothing subscribed yet: the add entry opens the column picker
         host.findViewById(R.id.empty_text).performClick();
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals(RssActivity.class.getName(), picker.getComponent().getClassName());
         RssActivity rss = Robolectric.buildActivity(RssActivity.class, picker).setup().get();
-        waitUntil(() -> shown(rss.getWindow().getDecorView(), "新闻") != null);
+        until(() -> shown(rss.getWindow().getDecorView(), "新闻") != null);
         shown(rss.getWindow().getDecorView(), "新闻").performClick();
-        waitUntil(() -> shown(rss.getWindow().getDecorView(), "国内要闻") != null);
+        until(() -> shown(rss.getWindow().getDecorView(), "国内要闻") != null);
         shown(rss.getWindow().getDecorView(), "国内要闻").performClick();
         rss.findViewById(R.id.column_edit).performClick();
         assertTrue(rss.isFinishing());

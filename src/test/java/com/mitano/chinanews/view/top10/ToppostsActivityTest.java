@@ -1,7 +1,7 @@
 package com.mitano.chinanews.view.top10;
 
-import static com.mitano.chinanews.view.RssPhotoScreens.shown;
-import static com.mitano.chinanews.view.RssPhotoScreens.waitUntil;
+import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,16 +37,16 @@ public class ToppostsActivityTest {
                 .putExtra("interfaceurl", "http://admin.wap.newsportal.example/api/top10/list");
         ToppostsActivity posts = Robolectric.buildActivity(ToppostsActivity.class, intent).setup().get();
         ListView list = (ListView) posts.findViewById(R.id.posts_list);
-        waitUntil(() -> list.getAdapter() != null && shown(list, "大家怎么看今年的高考作文题") != null);
+        until(() -> list.getAdapter() != null && shown(list, "大家怎么看今年的高考作文题") != null);
         assertEquals(4, list.getAdapter().getCount());
-        waitUntil(() -> shown(posts.findViewById(R.id.link_text), "夏季出行指南，点击查看") != null);
+        until(() -> shown(posts.findViewById(R.id.link_text), "夏季出行指南，点击查看") != null);
 
         // the most read post opens with its first three comments
         list.performItemClick(list.getChildAt(0), 0, 0);
         ToppostsDetailsActivity details = Robolectric
                 .buildActivity(ToppostsDetailsActivity.class, shadowOf(posts).getNextStartedActivity()).setup().get();
         View root = details.getWindow().getDecorView();
-        waitUntil(() -> shown(root, "读书郎") != null);
+        until(() -> shown(root, "读书郎") != null);
         assertNotNull(shown(root, "大家怎么看今年的高考作文题"));
         assertEquals("3楼", ((TextView) details.findViewById(R.id.floor_text_three)).getText().toString());
         assertNotNull(shown(root, "小雨"));
