@@ -95,11 +95,12 @@ public class NewsServer {
         // server
         ServerRoutes.register(this);
         // articles
+        ArticleRoutes.register(this);
 
         // city
-
+        CityRoutes.register(this);
         // rssphoto
-
+        RssPhotoRoutes.register(this);
         // comments
         CommentRoutes.register(this);
 

@@ -175,7 +175,7 @@ public class PicNewDetailActivity extends Base2Activity {
 		viewPager.setVisibility(View.GONE);
 		favoriteButton = (ImageButton) findViewById(R.id.like_btn);
 
-		if (favoriteIds.contains(articleEntity.getNewsId())) {
+		if (favoriteIds.contains(((ArticleContentEntity) getIntent().getSerializableExtra("entity")).getNewsId())) {
 			// 收藏的改变图片
 			favoriteButton.setBackgroundResource(R.drawable.ic_content_favorite_on_state);
 			isFavorite = true;
