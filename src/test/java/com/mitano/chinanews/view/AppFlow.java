@@ -1,12 +1,7 @@
 package com.mitano.chinanews.view;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.api.ArticleRequester;
@@ -18,30 +13,14 @@ import com.mitano.chinanews.view.user.LoginCallback;
 import com.mitano.chinanews.view.user.LoginTask;
 
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Test support: follows the app from its launcher and waits for its background work. */
+/** Test support: opens the index as the splash does, signs in, and closes the index after a test. */
 public final class AppFlow {
     private AppFlow() {
-    }
-
-    /** Runs the main looper until the condition holds (background tasks answer on it), 15 s at most. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static ActivityController<IndexActivity> opened;
@@ -51,21 +30,21 @@ public final class AppFlow {
      * writes them (the launcher's own run is StartActivityTest's: StartActivity keeps the files' paths
      * from its first use in a JVM, while each test has its own files).
      */
-    public static IndexActivity launch() {
+    public static IndexActivity launch() throws InterruptedException {
         newsserver.NewsServer.shared();
         final int[] written = {0};
         ArticleRequester requester = new ArticleRequester();
         requester.loadIndexConfig(new ConfigWriter("/index_top_bt_content.json", written));
         requester.loadZixunConfig(new ConfigWriter("/zixun_top_bt_content.json", written));
-        waitFor(() -> written[0] == 2);
+        Screens.until(() -> written[0] == 2);
         return open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
     }
 
     /** Opens IndexActivity with that intent and waits for its home list. */
-    public static IndexActivity open(Intent intent) {
+    public static IndexActivity open(Intent intent) throws InterruptedException {
         opened = Robolectric.buildActivity(IndexActivity.class, intent).setup();
         final IndexActivity index = opened.get();
-        waitFor(() -> ((ViewGroup) index.findViewById(R.id.index_list)).getChildCount() > 1);
+        Screens.until(() -> ((ViewGroup) index.findViewById(R.id.index_list)).getChildCount() > 1);
         return index;
     }
 
@@ -103,7 +82,7 @@ public final class AppFlow {
     }
 
     /** Signs in as newsfan through the app's own login task. */
-    public static void signIn() {
+    public static void signIn() throws InterruptedException {
         RequestHelper.setCurrentUser(null);
         LoginTask login = new LoginTask();
         login.setCallback(new LoginCallback() {
@@ -114,20 +93,6 @@ public final class AppFlow {
             }
         });
         RequestHelper.executeTask(login, new String[] {"newsfan", "123456"});
-        waitFor(() -> RequestHelper.getSessionId() != null);
-    }
-
-    /** The first shown TextView under root whose text is the given text. */
-    public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Screens.until(() -> RequestHelper.getSessionId() != null);
     }
 }

@@ -36,10 +36,10 @@ public class ShowStart {
         newsserver.NewsServer.shared();
         final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         show("1-start", start);
-        AppFlow.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).getNextStartedActivity();
         final IndexActivity index = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
-        AppFlow.waitFor(() -> ((ViewGroup) index.findViewById(R.id.index_list)).getChildCount() > 1);
+        Screens.until(() -> ((ViewGroup) index.findViewById(R.id.index_list)).getChildCount() > 1);
         show("2-index", index);
     }
 

@@ -22,15 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 public class StartActivityTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
 
     @Test
-    public void launcherReachesTheIndexWithTheConfiguredTopButtonsAndTheHomeList() {
+    public void launcherReachesTheIndexWithTheConfiguredTopButtonsAndTheHomeList() throws Exception {
         newsserver.NewsServer.shared();
         final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        AppFlow.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());

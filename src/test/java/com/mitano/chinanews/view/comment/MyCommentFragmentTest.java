@@ -13,6 +13,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.index.IndexActivity;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyCommentFragmentTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
 
@@ -42,7 +43,7 @@ public class MyCommentFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        AppFlow.waitFor(() -> index.findViewById(R.id.list_comments) != null
+        Screens.until(() -> index.findViewById(R.id.list_comments) != null
                 && ((ListView) index.findViewById(R.id.list_comments)).getCount() == 20);
         final ListView list = (ListView) index.findViewById(R.id.list_comments);
         assertEquals("我的第21条评论",
@@ -52,12 +53,12 @@ public class MyCommentFragmentTest {
         list.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppFlow.waitFor(() -> list.getCount() == 23);
+        Screens.until(() -> list.getCount() == 23);
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.swipe_action).performClick();
-        AppFlow.waitFor(() -> list.getCount() == 22);
+        Screens.until(() -> list.getCount() == 22);
         assertEquals("我的第20条评论", fragment.comments.get(0).getCommentContent());
 
         list.performItemClick(list.getChildAt(0), 0, 0);

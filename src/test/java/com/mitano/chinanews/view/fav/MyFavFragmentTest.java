@@ -12,6 +12,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.index.IndexActivity;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 
@@ -24,12 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MyFavFragmentTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
 
     @Test
-    public void aFavouriteIsListedOpenedAndDeleted() {
+    public void aFavouriteIsListedOpenedAndDeleted() throws Exception {
         IndexActivity index = AppFlow.launch();
         ArticleContentEntity article = new ArticleContentEntity();
         article.setNewsId("1001");
@@ -43,7 +44,7 @@ public class MyFavFragmentTest {
         ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppFlow.text(index.getWindow().getDecorView(), "北京发布冬季供暖新措施") != null);
+        assertTrue(Screens.shown(index.getWindow().getDecorView(), "北京发布冬季供暖新措施") != null);
 
         index.findViewById(R.id.fav_item_content).performClick();
         Intent open = shadowOf(index).getNextStartedActivity();

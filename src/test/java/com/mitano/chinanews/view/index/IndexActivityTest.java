@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.apply.ApplicationRecommedActivity;
 import com.mitano.chinanews.view.forlan.ForeignLanguageStandActivity;
 import com.mitano.chinanews.view.information.ColumnListActivity;
@@ -39,13 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 public class IndexActivityTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
     private IndexActivity index;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         RequestHelper.setCurrentUser(null);
         index = AppFlow.launch();
     }
@@ -60,7 +61,7 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void eachKindOfTopButtonOpensItsScreen() {
+    public void eachKindOfTopButtonOpensItsScreen() throws Exception {
         Intent column = clickTopButton(1);
         assertEquals(ColumnListActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("gn", column.getStringExtra("columnCode"));
@@ -99,7 +100,7 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void leftMenuSwitchesHomeInformationAndCityAndOpensTheApps() {
+    public void leftMenuSwitchesHomeInformationAndCityAndOpensTheApps() throws Exception {
         chooseLeftMenu(1);
         assertTrue(shown(R.id.pager));
         assertEquals("资讯", title());
@@ -116,7 +117,7 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void firstBackShowsTheExitToastAndThreeSecondsLaterBackAsksAgain() {
+    public void firstBackShowsTheExitToastAndThreeSecondsLaterBackAsksAgain() throws Exception {
         index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -126,7 +127,7 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void loginFromTheRightMenuShowsTheUserAndLogoutTheGuest() {
+    public void loginFromTheRightMenuShowsTheUserAndLogoutTheGuest() throws Exception {
         index.findViewById(R.id.right_btn).performClick();
         index.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,13 +135,13 @@ public class IndexActivityTest {
         ((EditText) index.findViewById(R.id.fragment_login_password)).setText("123456");
         index.findViewById(R.id.fragment_login_login_button).performClick();
         final View user = index.findViewById(R.id.rl_user);
-        AppFlow.waitFor(() -> user.getVisibility() == View.VISIBLE);
+        Screens.until(() -> user.getVisibility() == View.VISIBLE);
         assertEquals("新闻迷", ((TextView) index.findViewById(R.id.tv_nickname)).getText().toString());
         assertTrue(index.findViewById(R.id.nav_drawer_list).isShown());
 
         index.findViewById(R.id.logout).performClick();
         final View guest = index.findViewById(R.id.rl_guest);
-        AppFlow.waitFor(() -> guest.getVisibility() == View.VISIBLE);
+        Screens.until(() -> guest.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, user.getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.index.IndexActivity;
 
 import org.junit.After;
@@ -20,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MyPhototFragmentTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
 
     @Test
-    public void myPhotosListTheSignedInUsersPosts() {
+    public void myPhotosListTheSignedInUsersPosts() throws Exception {
         final IndexActivity index = AppFlow.launch();
         AppFlow.signIn();
 
@@ -33,9 +34,9 @@ public class MyPhototFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) index.findViewById(R.id.nav_drawer_list);
         menu.performItemClick(menu.getChildAt(2), 2, 2);
-        AppFlow.waitFor(() -> index.findViewById(R.id.include_photo_list) != null
+        Screens.until(() -> index.findViewById(R.id.include_photo_list) != null
                 && ((ListView) index.findViewById(R.id.include_photo_list)).getCount() > 0);
-        assertTrue(AppFlow.text(index.getWindow().getDecorView(), "雨后的彩虹") != null);
-        assertEquals(null, AppFlow.text(index.getWindow().getDecorView(), "老街的清晨"));
+        assertTrue(Screens.shown(index.getWindow().getDecorView(), "雨后的彩虹") != null);
+        assertEquals(null, Screens.shown(index.getWindow().getDecorView(), "老街的清晨"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.index.IndexActivity;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 
@@ -24,22 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingFragmentTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
 
-    private static int articleTextZoom(IndexActivity index) {
+    private static int articleTextZoom(IndexActivity index) throws InterruptedException {
         ListView list = (ListView) index.findViewById(R.id.index_list);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent open = shadowOf(index).getNextStartedActivity();
         ArticleContentActivity article = Robolectric.buildActivity(ArticleContentActivity.class, open).setup().get();
         final WebView content = (WebView) article.findViewById(R.id.content);
-        AppFlow.waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        Screens.until(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
         return content.getSettings().getTextZoom();
     }
 
     @Test
-    public void bigFontMakesTheArticleTextLarger() {
+    public void bigFontMakesTheArticleTextLarger() throws Exception {
         IndexActivity index = AppFlow.launch();
         assertEquals(100, articleTextZoom(index));
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.index.IndexActivity;
 
 import org.junit.After;
@@ -25,13 +26,13 @@ import newsserver.Accounts;
 public class UserFragmentTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         AppFlow.close();
     }
     private IndexActivity index;
 
     @Before
-    public void openLogin() {
+    public void openLogin() throws Exception {
         RequestHelper.setCurrentUser(null);
         index = AppFlow.launch();
         index.findViewById(R.id.right_btn).performClick();
@@ -44,25 +45,25 @@ public class UserFragmentTest {
     }
 
     @Test
-    public void registerWithTheSmsCodeSignsTheNewUserIn() {
+    public void registerWithTheSmsCodeSignsTheNewUserIn() throws Exception {
         index.findViewById(R.id.fragment_user_register_tab).performClick();
         type(R.id.fragment_register_phone, "13700137000");
         index.findViewById(R.id.fragment_register_get_code_text).performClick();
-        AppFlow.waitFor(() -> Accounts.lastCode("13700137000") != null);
+        Screens.until(() -> Accounts.lastCode("13700137000") != null);
         type(R.id.fragment_register_code_input, Accounts.lastCode("13700137000"));
         type(R.id.fragment_register_username, "newreader");
         type(R.id.fragment_register_password, "pass1234");
         index.findViewById(R.id.fragment_register_register_button).performClick();
 
         final View user = index.findViewById(R.id.rl_user);
-        AppFlow.waitFor(() -> user.getVisibility() == View.VISIBLE);
+        Screens.until(() -> user.getVisibility() == View.VISIBLE);
         assertEquals("newreader", RequestHelper.getCurrentUser().getUserName());
     }
 
     @Test
-    public void aQqIdWithoutAnAccountOpensTheBindingScreen() {
+    public void aQqIdWithoutAnAccountOpensTheBindingScreen() throws Exception {
         index.findViewById(R.id.fragment_user_qq_login_button).performClick();
-        AppFlow.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(index).peekNextStartedActivity() != null);
         Intent binding = shadowOf(index).getNextStartedActivity();
         assertEquals(ThirdPartyBindingActivity.class.getName(), binding.getComponent().getClassName());
         assertEquals("1", binding.getStringExtra("thirdPartyFlg"));
