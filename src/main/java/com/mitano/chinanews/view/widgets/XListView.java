@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ public class XListView extends ListView {
     /** The finger moves the header, so letting go is no row click. */
     private boolean pulling;
 
+    /** The header's part that shows; its height is how far the header is pulled down. */
     private View header;
     private int headerHeight;
     private View headerProgress;
@@ -45,13 +45,13 @@ public class XListView extends ListView {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        header = inflater.inflate(R.layout.xlistview_header, null);
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        headerHeight = header.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
-        headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
-        headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
-        headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
-        addHeaderView(header, null, false);
+        View headerRow = inflater.inflate(R.layout.xlistview_header, null);
+        header = headerRow.findViewById(R.id.xlistview_header_container);
+        headerHeight = headerRow.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
+        headerProgress = headerRow.findViewById(R.id.xlistview_header_progressbar);
+        headerHint = (TextView) headerRow.findViewById(R.id.xlistview_header_hint_textview);
+        headerTime = (TextView) headerRow.findViewById(R.id.xlistview_header_time);
+        addHeaderView(headerRow, null, false);
 
         View footer = inflater.inflate(R.layout.xlistview_footer, null);
         footerContent = footer.findViewById(R.id.xlistview_footer_content);
