@@ -15,14 +15,14 @@ import com.mitano.chinanews.module.entity.MyphotoEntity;
 import java.util.List;
 
 /**
- * Rows of my photo posts: the first photo and the title.
+ * Rows of my photo posts, and of the public photo list: the first photo and the title.
  */
 public class MyPhotoAdapter extends BaseAdapter {
 
-    private List<MyphotoEntity> photos;
+    private List<? extends MyphotoEntity> photos;
     private Context context;
 
-    public MyPhotoAdapter(List<MyphotoEntity> photos, Context context) {
+    public MyPhotoAdapter(List<? extends MyphotoEntity> photos, Context context) {
         this.photos = photos;
         this.context = context;
     }

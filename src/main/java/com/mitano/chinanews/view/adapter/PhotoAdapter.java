@@ -1,55 +1,17 @@
 package com.mitano.chinanews.view.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.b.a.b.g;
-import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.PhotoEntity;
 
 import java.util.List;
 
 /**
- * Rows of the photo post list: the first photo and the title.
+ * Rows of the photo post list: the first photo and the title, as in my photo posts.
  */
-public class PhotoAdapter extends BaseAdapter {
-
-    private List<PhotoEntity> photos;
-    private Context context;
+public class PhotoAdapter extends MyPhotoAdapter {
 
     public PhotoAdapter(List<PhotoEntity> photos, Context context) {
-        this.photos = photos;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return photos.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return photos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.photo_item, parent, false);
-        }
-        PhotoEntity photo = photos.get(position);
-        g.a().a(photo.getUrl(), (ImageView) convertView.findViewById(R.id.photo_item_image));
-        ((TextView) convertView.findViewById(R.id.photo_item_title)).setText(photo.getTitle());
-        return convertView;
+        super(photos, context);
     }
 }
