@@ -107,20 +107,22 @@ public class ArticleParser {
 
     /**
      * A JSON object as an entity of that class: each key fills the String or boolean field of the
-     * same name; other keys are left out.
+     * same name, its superclasses' too; other keys are left out.
      */
     public static <T> T parseObject(String json, Class<T> cls) throws Exception {
         JSONObject o = new JSONObject(json);
         T entity = cls.newInstance();
-        for (Field field : cls.getDeclaredFields()) {
-            if (!o.has(field.getName()) || Modifier.isStatic(field.getModifiers())) {
-                continue;
-            }
-            field.setAccessible(true);
-            if (field.getType() == String.class) {
-                field.set(entity, o.getString(field.getName()));
-            } else if (field.getType() == boolean.class) {
-                field.setBoolean(entity, o.getBoolean(field.getName()));
+        for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!o.has(field.getName()) || Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (field.getType() == String.class) {
+                    field.set(entity, o.getString(field.getName()));
+                } else if (field.getType() == boolean.class) {
+                    field.setBoolean(entity, o.getBoolean(field.getName()));
+                }
             }
         }
         return entity;

@@ -2,11 +2,8 @@ package com.mitano.chinanews.view.apply;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.AppEntity;
+import com.mitano.chinanews.util.ArticleParser;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,18 +20,7 @@ class AppLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			JSONArray array = new JSONArray(ArticleRequester.get("/api/app/list"));
-			List<AppEntity> list = new ArrayList<AppEntity>();
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
-				AppEntity app = new AppEntity();
-				app.setAppId(o.optString("appId"));
-				app.setAppName(o.optString("appName"));
-				app.setAppDetails(o.optString("appDetails"));
-				app.setAppUrl(o.optString("appUrl"));
-				app.setAppImg(o.optString("appImg"));
-				list.add(app);
-			}
+			List<AppEntity> list = ArticleParser.parseList(ArticleRequester.get("/api/app/list"), AppEntity.class);
 			activity.handler.obtainMessage(UiHandler.LOADED, list).sendToTarget();
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(UiHandler.FAILED);

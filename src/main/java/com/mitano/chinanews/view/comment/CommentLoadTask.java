@@ -6,11 +6,10 @@ import android.widget.Toast;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.CommentEntity;
+import com.mitano.chinanews.util.ArticleParser;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,26 +33,7 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentEntity>> {
             if (answer.optInt("state") != 1) {
                 return null;
             }
-            JSONArray array = answer.getJSONArray("list");
-            List<CommentEntity> list = new ArrayList<CommentEntity>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                CommentEntity c = new CommentEntity();
-                c.setCommentId(o.optString("commentId"));
-                c.setCommentContent(o.optString("commentContent"));
-                c.setNewsId(o.optString("newsId"));
-                c.setNewsObjectId(o.optString("newsObjectId"));
-                c.setNewsTitle(o.optString("newsTitle"));
-                c.setNewsURL(o.optString("newsURL"));
-                c.setChannelId(o.optString("channelId"));
-                c.setTypeObjectID(o.optString("typeObjectID"));
-                c.setPubDate(o.optString("pubDate"));
-                c.setUserId(o.optString("userId"));
-                c.setUserName(o.optString("userName"));
-                c.setHeadPic(o.optString("headPic"));
-                list.add(c);
-            }
-            return list;
+            return ArticleParser.parseList(answer.getJSONArray("list").toString(), CommentEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -4,11 +4,8 @@ import android.os.AsyncTask;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.ColumnListEntity;
+import com.mitano.chinanews.util.ArticleParser;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,23 +25,7 @@ class LoadDataTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
 		try {
 			String body = ArticleRequester.get("/api/index/list", "key", f.pageKey,
 					"page", String.valueOf(page), "pageSize", f.pageSize);
-			JSONArray array = new JSONArray(body);
-			List<ColumnListEntity> list = new ArrayList<ColumnListEntity>();
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
-				ColumnListEntity e = new ColumnListEntity();
-				e.setNewsid(o.optString("newsid"));
-				e.setCategoryid(o.optString("categoryid"));
-				e.setCode(o.optString("code"));
-				e.setNavigateTitle(o.optString("navigateTitle"));
-				e.setTitle(o.optString("title"));
-				e.setDescription(o.optString("description"));
-				e.setPubDate(o.optString("pubDate"));
-				e.setPicurl(o.optString("picurl"));
-				e.setNewsUrl(o.optString("newsUrl"));
-				list.add(e);
-			}
-			return list;
+			return ArticleParser.parseList(body, ColumnListEntity.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

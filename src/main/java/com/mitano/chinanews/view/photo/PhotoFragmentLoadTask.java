@@ -5,11 +5,8 @@ import android.util.Log;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.MyphotoEntity;
+import com.mitano.chinanews.util.ArticleParser;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,17 +25,7 @@ class PhotoFragmentLoadTask implements Runnable {
     public void run() {
         Message msg = host.handler.obtainMessage();
         try {
-            JSONArray array = new JSONArray(ArticleRequester.get("/api/photo/my", "sessionID", host.sessionId));
-            List<MyphotoEntity> list = new ArrayList<MyphotoEntity>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                MyphotoEntity photo = new MyphotoEntity();
-                photo.setForumID(item.optString("forumID"));
-                photo.setThreadID(item.optString("threadID"));
-                photo.setTitle(item.optString("title"));
-                photo.setUrl(item.optString("url"));
-                list.add(photo);
-            }
+            List<MyphotoEntity> list = ArticleParser.parseList(ArticleRequester.get("/api/photo/my", "sessionID", host.sessionId), MyphotoEntity.class);
             msg.obj = list;
         } catch (Exception e) {
             Log.e("PhotoFragmentLoadTask", "my photos", e);

@@ -5,11 +5,8 @@ import android.util.Log;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.PhotoEntity;
+import com.mitano.chinanews.util.ArticleParser;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,19 +29,9 @@ class PhotoListLoadTask implements Runnable {
     public void run() {
         Message msg = host.handler.obtainMessage(0);
         try {
-            JSONArray array = new JSONArray(ArticleRequester.get("/api/photo/list",
+            List<PhotoEntity> list = ArticleParser.parseList(ArticleRequester.get("/api/photo/list",
                     "page", String.valueOf(pageNum), "pageSize", String.valueOf(PAGE_SIZE),
-                    "deviceId", host.deviceId, "deviceInfo", host.deviceInfo, "platform", host.platform));
-            List<PhotoEntity> list = new ArrayList<PhotoEntity>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                PhotoEntity photo = new PhotoEntity();
-                photo.setThreadID(item.optString("threadID"));
-                photo.setForumID(item.optString("forumID"));
-                photo.setTitle(item.optString("title"));
-                photo.setUrl(item.optString("url"));
-                list.add(photo);
-            }
+                    "deviceId", host.deviceId, "deviceInfo", host.deviceInfo, "platform", host.platform), PhotoEntity.class);
             msg.what = 1;
             msg.arg1 = pageNum;
             msg.obj = list;
