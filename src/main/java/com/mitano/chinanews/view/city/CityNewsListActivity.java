@@ -35,7 +35,7 @@ public class CityNewsListActivity extends BaseActivity implements
 
 	private Handler handler;
 
-	private LinearLayout footerLayout;
+	LinearLayout footerLayout;
 
 	private ImageView backIcon;
 	private TextView titleText;

@@ -53,6 +53,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, List<CityNewsEntity>> {
 	@Override
 	protected void onPostExecute(List<CityNewsEntity> result) {
 		activity.loadingLayout.setVisibility(View.GONE);
+		activity.footerLayout.setVisibility(View.GONE);
 		if (result == null) {
 			// A failed next page is asked for again on the next load-more.
 			if (page > 1) {

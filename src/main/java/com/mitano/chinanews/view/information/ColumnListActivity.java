@@ -42,7 +42,7 @@ public class ColumnListActivity extends BaseActivity implements AdapterView.OnIt
 	private TextView titleText; 
 	private TextView rightText; 
 	private ImageView rightIcon;
-	private LinearLayout loadingLayout;
+	LinearLayout loadingLayout;
 	RelativeLayout contentLayout;
 	LinearLayout retryLayout;
 

@@ -3,7 +3,9 @@ package com.mitano.chinanews.view.information;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
+import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.ColumnListEntity;
 import com.mitano.chinanews.util.ArticleParser;
@@ -12,7 +14,8 @@ import java.util.List;
 
 /**
  * Loads one page of ColumnListActivity's column; page 1 replaces the list, later pages append.
- * A failure shows the retry layout instead of the list.
+ * A failed page 1 shows the retry layout instead of the list; a failed later page keeps the rows,
+ * steps the page number back and says so.
  */
 class LoadColumnTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
 
@@ -42,6 +45,12 @@ class LoadColumnTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
 	protected void onPostExecute(List<ColumnListEntity> items) {
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		activity.loadingLayout.setVisibility(View.GONE);
+		if (items == null && pageIndex > 1) {
+			activity.pageNumber = pageIndex - 1;
+			Toast.makeText(activity, R.string.information_list_load_failed_retry, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (items == null) {
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.retryLayout.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ class SearchPageTask extends AsyncTask<Void, Void, List<SearchHotKeywordResultEn
         activity.adapter.notifyDataSetChanged();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
+        activity.loadingLayout.setVisibility(View.GONE);
         activity.contentLayout.setVisibility(activity.results.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class SearchResultActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListViewListener {
 
-    private LinearLayout loadingLayout;
+    LinearLayout loadingLayout;
     private ImageView backButton;
     private TextView emptyText;
     private TextView tipText;
@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Shows the footer until LoadMoreRunnable runs 2000 ms later.
+     * Shows the footer until the page that LoadMoreRunnable asks for 2000 ms later has come.
      */
     @Override
     public void onLoadMore() {

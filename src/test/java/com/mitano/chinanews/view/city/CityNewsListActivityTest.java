@@ -59,6 +59,7 @@ public class CityNewsListActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		waitFor(() -> activity.adapter.getCount() == 22);
 		assertEquals(22, activity.adapter.getCount());
+		assertEquals(View.GONE, activity.findViewById(R.id.layout_newslist_footer).getVisibility());
 
 		activity.listView.performItemClick(first, 1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();

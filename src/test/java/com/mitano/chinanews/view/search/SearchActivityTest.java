@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -49,6 +53,13 @@ public class SearchActivityTest {
         for (SearchHotKeywordResultEntity result : results.results) {
             assertTrue(result.getNewsTitle(), result.getNewsTitle().contains("北京"));
         }
+
+        // 查看更多: the spinner shows until the next page has come
+        results.onLoadMore();
+        View more = results.findViewById(R.id.layout_load_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> more.getVisibility() == View.GONE);
     }
 
     @Test
