@@ -28,6 +28,7 @@ public class Accounts {
             String phone = c.param("phone");
             if (phone == null || !phone.matches("1\\d{10}")) return answer(0, "手机号码不正确");
             codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            System.out.println("SMS code for " + phone + ": " + codes.get(phone));
             verified.remove(phone);
             return answer(1, "验证码已发送");
         });

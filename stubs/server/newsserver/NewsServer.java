@@ -181,7 +181,7 @@ public class NewsServer {
         return buf.toByteArray();
     }
 
-    /** A 48x48 PNG of one colour taken from the path. */
+    /** A 48x48 PNG of one colour taken from the path, stored uncompressed: about 7 KB, as a small photo. */
     static byte[] placeholder(int seed) throws IOException {
         int w = 48;
         byte[] raw = new byte[w * (1 + w * 3)];
@@ -193,7 +193,7 @@ public class NewsServer {
                 raw[i + 2] = (byte) (seed | 0x40);
             }
         }
-        Deflater d = new Deflater();
+        Deflater d = new Deflater(Deflater.NO_COMPRESSION);
         d.setInput(raw);
         d.finish();
         byte[] z = new byte[raw.length + 64];

@@ -2,6 +2,7 @@ package com.mitano.chinanews.module.cache;
 
 import com.b.a.b.g;
 import com.mitano.chinanews.CnApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
@@ -10,7 +11,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class CacheManager {
 
     public static void init() {
-        g.a().a(ImageLoaderConfiguration.createDefault(CnApplication.getInstance()));
+        // Shown images are kept in the loader's disk cache, the one settings measures and clears.
+        g.a().a(new ImageLoaderConfiguration.Builder(CnApplication.getInstance())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheOnDisk(true).build()).build());
     }
 
     public static void release() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.mitano.chinanews.R;
@@ -51,5 +52,11 @@ public class QuickLoginActivityTest {
         activity.findViewById(R.id.login_button).performClick();
         await(activity::isFinishing);
         assertEquals("新闻迷", RequestHelper.getCurrentUser().getNickname());
+    }
+
+    @Test
+    public void showsNoSystemTitleBar() {
+        QuickLoginActivity activity = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
     }
 }
