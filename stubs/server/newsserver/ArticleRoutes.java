@@ -95,12 +95,12 @@ public class ArticleRoutes {
         return out;
     }
 
-    /** Articles whose title or text holds the keyword, newest first as stored. */
+    /** Articles whose title or text as the row shows it (no markup) holds the keyword, newest first as stored. */
     static JSONArray searchRows(String keyword) throws Exception {
         JSONArray list = Data.get("articles"), out = new JSONArray();
         for (int i = 0; keyword != null && !keyword.isEmpty() && i < list.length(); i++) {
-            JSONObject a = list.getJSONObject(i);
-            if (a.optString("newsTitle").contains(keyword) || a.optString("newsContent").contains(keyword)) out.put(row(a));
+            JSONObject r = row(list.getJSONObject(i));
+            if (r.optString("newsTitle").contains(keyword) || r.optString("description").contains(keyword)) out.put(r);
         }
         return out;
     }

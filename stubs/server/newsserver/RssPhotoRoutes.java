@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -174,6 +175,7 @@ public class RssPhotoRoutes {
 
     private static List<JSONObject> newestFirst() throws Exception {
         List<JSONObject> posts = list("photoPosts");
+        Collections.reverse(posts); // the later stored first among posts of one second (the sort is stable)
         posts.sort((a, b) -> b.optString("modifiedDate").compareTo(a.optString("modifiedDate")));
         return posts;
     }

@@ -3,9 +3,12 @@ package com.mitano.chinanews.view.forlan;
 import static com.mitano.chinanews.view.Screens.texts;
 import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,5 +41,16 @@ public class ForeignLanguageStandActivityTest {
         assertEquals(2, list.listView.getCount());
         assertEquals("Beijing expands winter heating\n2026-12-15 08:00:00\n",
                 texts(list.adapter.getView(0, null, list.listView)));
+    }
+
+    @Test
+    public void aRowOfThreeTilesFitsTheScreen() throws Exception {
+        NewsServer.shared();
+        ForeignLanguageStandActivity stand = Robolectric.buildActivity(ForeignLanguageStandActivity.class).setup().get();
+        until(() -> stand.listLayout.getChildCount() == 1 && stand.listLayout.getChildAt(0).getWidth() > 0);
+        View third = ((ViewGroup) stand.listLayout.getChildAt(0)).getChildAt(2);
+        Rect visible = new Rect();
+        assertTrue(third.getGlobalVisibleRect(visible));
+        assertEquals(third.getWidth(), visible.width());
     }
 }

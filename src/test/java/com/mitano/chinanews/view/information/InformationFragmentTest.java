@@ -2,9 +2,13 @@ package com.mitano.chinanews.view.information;
 
 import static com.mitano.chinanews.view.Screens.shown;
 import static com.mitano.chinanews.view.Screens.until;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.api.ArticleRequester;
@@ -43,6 +47,10 @@ public class InformationFragmentTest {
         for (String tab : new String[] {"国内", "国际", "社会", "订阅"}) {
             assertNotNull(tab, shown(host.findViewById(R.id.indicator), tab));
         }
+        // labels dark enough to read on the light page, the selected one in another colour
+        TextView selected = shown(host.findViewById(R.id.indicator), "国内"), other = shown(host.findViewById(R.id.indicator), "国际");
+        assertTrue(Color.luminance(selected.getCurrentTextColor()) < 0.18f && Color.luminance(other.getCurrentTextColor()) < 0.18f);
+        assertNotEquals(selected.getCurrentTextColor(), other.getCurrentTextColor());
         // the first tab lists its column's articles
         String title = ((JSONArray) Data.get("articles")).getJSONObject(0).getString("newsTitle");
         until(() -> shown(host.findViewById(R.id.pager), title) != null);

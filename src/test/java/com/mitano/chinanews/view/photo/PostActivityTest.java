@@ -1,6 +1,7 @@
 package com.mitano.chinanews.view.photo;
 
 import static com.mitano.chinanews.view.Screens.shown;
+import static com.mitano.chinanews.view.Screens.texts;
 import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.mitano.chinanews.R;
+import com.mitano.chinanews.module.api.ArticleRequester;
+import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.user.LocalUserAccount;
 import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.UserTasksTest;
@@ -94,5 +97,17 @@ public class PostActivityTest {
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("晚霞映在湖面上。"));
         assertTrue(html.contains("<img src=\"http://images.news.example/upload/"));
+    }
+
+    @Test
+    public void ofTwoPostsInOneSecondTheNewerIsListedFirst() throws Exception {
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000); // both posted early in one second
+        for (String title : new String[] {"先发的", "后发的"}) {
+            ArticleRequester.post("/api/photo/post", "sessionID", RequestHelper.getSessionId(), "title", title);
+        }
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        ListView list = (ListView) photos.findViewById(R.id.activity_photo_id_list);
+        until(() -> shown(list, "先发的") != null);
+        assertTrue(texts(list), texts(list).matches("(?s).*后发的.*先发的.*"));
     }
 }

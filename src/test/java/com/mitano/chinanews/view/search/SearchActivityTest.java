@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,6 +50,16 @@ public class SearchActivityTest {
         for (SearchHotKeywordResultEntity result : results.results) {
             assertTrue(result.getNewsTitle(), result.getNewsTitle().contains("北京"));
         }
+    }
+
+    @Test
+    public void aKeywordOnlyInTheMarkupFindsNothing() throws Exception {
+        ((TextView) screen.findViewById(R.id.input_search)).setText("href");
+        screen.findViewById(R.id.btn_search).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        until(() -> !results.results.isEmpty() || results.contentLayout.getVisibility() == View.GONE);
+        assertTrue(results.results.isEmpty());
     }
 
     @Test
