@@ -63,6 +63,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aKeywordOnlyInTheMarkupFindsNothing() throws Exception {
+        ((TextView) screen.findViewById(R.id.input_search)).setText("href");
+        screen.findViewById(R.id.btn_search).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        until(() -> !results.results.isEmpty() || results.contentLayout.getVisibility() == View.GONE);
+        assertTrue(results.results.isEmpty());
+    }
+
+    @Test
     public void anEmptySearchIsRefused() {
         TextView input = screen.findViewById(R.id.input_search);
         assertEquals(screen.getString(R.string.searchkey_default), input.getText().toString());
