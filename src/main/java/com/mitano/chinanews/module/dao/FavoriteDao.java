@@ -28,10 +28,12 @@ public class FavoriteDao {
     }
 
     /**
-     * 服务器端收藏 of the signed-in user; false without a session or on failure. Callers ask on the
-     * main thread and wait for the answer, so the request runs on its own thread meanwhile.
+     * 服务器端收藏 of the signed-in user; false on failure. A guest's favourites are local only, so
+     * without a session it succeeds with nothing to ask. Callers ask on the main thread and wait for
+     * the answer, so the request runs on its own thread meanwhile.
      */
     public static boolean addFavorite(final String newsId) {
+        if (RequestHelper.getSessionId() == null) return true;
         FutureTask<String> request = new FutureTask<String>(() -> ArticleRequester.post("/api/favorite/add",
                 "sessionID", RequestHelper.getSessionId(), "newsId", newsId));
         new Thread(request).start();
@@ -42,8 +44,9 @@ public class FavoriteDao {
         }
     }
 
-    /** 取消服务器端收藏; false without a session or on failure. */
+    /** 取消服务器端收藏; false on failure, true without a session (nothing to ask). */
     public static boolean removeFavorite(final String newsId) {
+        if (RequestHelper.getSessionId() == null) return true;
         FutureTask<String> request = new FutureTask<String>(() -> ArticleRequester.post("/api/favorite/remove",
                 "sessionID", RequestHelper.getSessionId(), "newsId", newsId));
         new Thread(request).start();

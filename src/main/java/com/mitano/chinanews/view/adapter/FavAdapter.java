@@ -13,7 +13,8 @@ import com.mitano.chinanews.module.entity.FavEntity;
 import java.util.List;
 
 /**
- * 我的收藏列表：标题、栏目和时间；点标题打开，向左滑出的“删除”删除；两者的标签是所在位置
+ * 我的收藏列表：标题、栏目和时间；点行打开（列表的行点击，行内不可点才能滑动），向左滑出的“删除”删除；
+ * 行和“删除”的标签是所在位置
  */
 public class FavAdapter extends BaseAdapter {
     private final Context context;
@@ -50,16 +51,14 @@ public class FavAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.fav_list_item, parent, false);
         }
         FavEntity fav = favorites.get(position);
-        View content = convertView.findViewById(R.id.fav_item_content);
         ((TextView) convertView.findViewById(R.id.fav_item_title)).setText(fav.getNewsTitle());
         ((TextView) convertView.findViewById(R.id.fav_item_info)).setText(
                 (fav.getColumnName() == null ? "" : fav.getColumnName() + "  ")
                         + (fav.getPublishTime() == null ? "" : fav.getPublishTime()));
         View delete = convertView.findViewById(R.id.swipe_action);
         delete.setVisibility(View.GONE);
-        content.setTag(position);
+        convertView.setTag(position);
         delete.setTag(position);
-        content.setOnClickListener(actionListener);
         delete.setOnClickListener(actionListener);
         return convertView;
     }

@@ -2,6 +2,7 @@ package com.mitano.chinanews.view.fav;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.mitano.chinanews.R;
@@ -15,13 +16,18 @@ import com.mitano.chinanews.view.information.ArticleContentActivity;
 import com.mitano.chinanews.view.picnew.PicNewDetailActivity;
 
 /**
- * 收藏的操作：点标题按收藏的类型打开（城市新闻、"2" 图片新闻、文章）；点“删除”从本地和服务器删除
+ * 收藏的操作：点行按收藏的类型打开（城市新闻、"2" 图片新闻、文章）；点“删除”从本地和服务器删除
  */
-class FavItemListener implements View.OnClickListener {
+class FavItemListener implements View.OnClickListener, AdapterView.OnItemClickListener {
     private final MyFavFragment f;
 
     FavItemListener(MyFavFragment f) {
         this.f = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+        onClick(row);
     }
 
     @Override

@@ -41,7 +41,9 @@ public class MyFavFragment extends Fragment implements View.OnClickListener {
      */
     private void setupAdapter(View v) {
         adapter = new FavAdapter(getActivity(), favorites);
-        adapter.setActionListener(new FavItemListener(this));
+        FavItemListener listener = new FavItemListener(this);
+        adapter.setActionListener(listener);
+        listView.setOnItemClickListener(listener);
         listView.setAdapter(adapter);
     }
 

@@ -4,10 +4,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.mitano.chinanews.module.entity.UserEntity;
+import com.mitano.chinanews.view.index.RightMenuFragment;
 
 /**
- * 快速登录结果: LoginTask has signed the user in, so the screen closes; a refusal shows the
- * server's message.
+ * 快速登录结果: LoginTask has signed the user in, so the right menu shows the user and the screen
+ * closes; a refusal shows the server's message.
  */
 class QuickLoginCallback implements LoginCallback {
 	private final QuickLoginActivity activity;
@@ -19,6 +20,7 @@ class QuickLoginCallback implements LoginCallback {
 	@Override
 	public void onSuccess(UserEntity result) {
 		activity.toggleInputMethod(InputMethodManager.HIDE_NOT_ALWAYS);
+		RightMenuFragment.showUser(result);
 		Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_SHORT).show();
 		activity.finish();
 	}

@@ -17,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDaoTest {
     @Test
-    public void favouriteAddedServerSideIsRemovedAgain() throws Exception {
+    public void aGuestsFavouriteIsLocalOnlyASignedInUsersIsAddedServerSideAndRemovedAgain() throws Exception {
         NewsServer.shared();
         RequestHelper.setCurrentUser(null);
-        assertFalse(FavoriteDao.addFavorite("gj2"));
+        assertTrue(FavoriteDao.addFavorite("gj2"));
+        assertTrue(FavoriteDao.removeFavorite("gj2"));
         assertEquals("ok: 登录成功", UserTasksTest.run(new LoginTask(), "newsfan", "123456"));
         assertFalse(FavoriteDao.removeFavorite("gj2"));
         assertTrue(FavoriteDao.addFavorite("gj2"));

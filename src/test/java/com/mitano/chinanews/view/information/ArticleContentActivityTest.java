@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
+import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.UserTasksTest;
 
@@ -76,6 +77,22 @@ public class ArticleContentActivityTest {
         assertEquals(screen.getString(R.string.cn_fav_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(FavoriteStore.getAllIds().contains("1001"));
         assertFalse(serverFavourite("1001"));
+    }
+
+    @Test
+    public void aGuestFavouritesLocallyAndCancelsAgain() throws Exception {
+        RequestHelper.setCurrentUser(null);
+        ArticleContentActivity screen = open("1002");
+        until(() -> "新闻网".equals(screen.sourceLink.getText().toString()));
+
+        screen.findViewById(R.id.favorite).performClick();
+        assertEquals(screen.getString(R.string.cn_fav_add), ShadowToast.getTextOfLatestToast());
+        assertTrue(FavoriteStore.getAllIds().contains("1002"));
+        assertFalse(serverFavourite("1002"));
+
+        screen.findViewById(R.id.favorite).performClick();
+        assertEquals(screen.getString(R.string.cn_fav_cancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(FavoriteStore.getAllIds().contains("1002"));
     }
 
     @Test

@@ -10,9 +10,12 @@ import android.widget.EditText;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
+import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.index.IndexActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,11 @@ public class QuickLoginActivityTest {
         RequestHelper.setCurrentUser(null);
     }
 
+    @After
+    public void close() {
+        AppFlow.close();
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -38,7 +46,8 @@ public class QuickLoginActivityTest {
     }
 
     @Test
-    public void wrongThenRightPassword() throws Exception {
+    public void wrongThenRightPasswordAndTheRightMenuShowsTheUser() throws Exception {
+        IndexActivity index = AppFlow.launch();
         // the comment screen starts it with no extras
         QuickLoginActivity activity = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.username_edit)).setText("newsfan");
@@ -51,5 +60,6 @@ public class QuickLoginActivityTest {
         activity.findViewById(R.id.login_button).performClick();
         await(activity::isFinishing);
         assertEquals("新闻迷", RequestHelper.getCurrentUser().getNickname());
+        ThirdPartyBindingActivityTest.showsUser(index, "新闻迷");
     }
 }

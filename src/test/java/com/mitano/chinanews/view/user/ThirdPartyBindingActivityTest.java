@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
+import com.mitano.chinanews.view.AppFlow;
+import com.mitano.chinanews.view.index.IndexActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,17 @@ public class ThirdPartyBindingActivityTest {
     public void setUp() {
         newsserver.NewsServer.shared();
         RequestHelper.setCurrentUser(null);
+    }
+
+    @After
+    public void close() {
+        AppFlow.close();
+    }
+
+    /** The right menu's header shows the signed-in user's nickname, no longer 登录. */
+    static void showsUser(IndexActivity index, String nickname) {
+        assertEquals(View.VISIBLE, index.findViewById(R.id.rl_user).getVisibility());
+        assertEquals(nickname, ((TextView) index.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -63,12 +79,14 @@ public class ThirdPartyBindingActivityTest {
     }
 
     @Test
-    public void bindsToExistingAccount() throws Exception {
+    public void bindsToExistingAccountAndTheRightMenuShowsIt() throws Exception {
+        IndexActivity index = AppFlow.launch();
         ThirdPartyBindingActivity activity = open("weibo-uid-502");
         type(activity, R.id.username_edit, "reader2");
         type(activity, R.id.password_edit, "abcdef");
         activity.findViewById(R.id.login_button).performClick();
         await(activity::isFinishing);
         assertEquals("reader2", RequestHelper.getCurrentUser().getUserName());
+        showsUser(index, "读者二");
     }
 }
