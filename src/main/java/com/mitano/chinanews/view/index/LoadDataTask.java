@@ -36,6 +36,10 @@ class LoadDataTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
 	protected void onPostExecute(List<ColumnListEntity> list) {
 		if (list == null) {
 			f.handleLoadFailure();
+			// A failed refresh keeps the rows shown, so the page number is theirs again.
+			if (page == 1 && f.columns.size() > 0) {
+				f.page = (f.columns.size() - 1) / Integer.parseInt(f.pageSize) + 1;
+			}
 			return;
 		}
 		if (page == 1) {

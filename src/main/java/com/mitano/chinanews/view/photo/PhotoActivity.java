@@ -50,7 +50,7 @@ public class PhotoActivity extends BaseActivity implements
     /**
      * 1-based page number handed to each PhotoListLoadTask.
      */
-    private int pageNum = 1;
+    int pageNum = 1;
 
     private ImageView backButton;
     private ImageView publishButton;

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Shows a loaded page (page 1 replaces the list) and ends the list's refresh or load-more; a
- * short page means there is no more to load. A failed load shows the retry view.
+ * short page means there is no more to load. A failed load steps a later page back and shows the
+ * retry view.
  */
 class PhotoListHandler extends Handler {
 
@@ -27,6 +28,7 @@ class PhotoListHandler extends Handler {
         host.listView.stopRefresh();
         host.listView.stopLoadMore();
         if (msg.what != 1) {
+            if (host.pageNum > 1) host.pageNum--;
             host.retryLayout.setVisibility(View.VISIBLE);
             return;
         }

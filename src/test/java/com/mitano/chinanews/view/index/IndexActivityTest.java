@@ -144,4 +144,29 @@ public class IndexActivityTest {
         Screens.until(() -> guest.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, user.getVisibility());
     }
+
+    private static void more(HomeFragment home) throws Exception {
+        home.listView.findViewById(R.id.xlistview_footer_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView hint = (TextView) home.listView.findViewById(R.id.xlistview_footer_hint_textview);
+        Screens.until(() -> hint.getText().toString().equals("查看更多"));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheRowsAndTheirPageForTheNextMore() throws Exception {
+        HomeFragment home = (HomeFragment) index.getSupportFragmentManager().findFragmentById(R.id.container);
+        more(home);
+        assertEquals(22, home.columnAdapter.getCount());
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: the server can't be reached
+        home.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.until(() -> "刷新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("http.proxyPort", port);
+        assertEquals(22, home.columnAdapter.getCount());
+
+        more(home);
+        assertEquals(22, home.columnAdapter.getCount());
+    }
 }

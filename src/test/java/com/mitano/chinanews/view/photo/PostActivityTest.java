@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -94,5 +95,17 @@ public class PostActivityTest {
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("晚霞映在湖面上。"));
         assertTrue(html.contains("<img src=\"http://images.news.example/upload/"));
+    }
+
+    @Test
+    public void aFailedMoreStepsThePageBack() throws Exception {
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        until(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: the server can't be reached
+        photos.onLoadMore();
+        until(() -> photos.retryLayout.getVisibility() == View.VISIBLE);
+        System.setProperty("http.proxyPort", port);
+        assertEquals(1, photos.pageNum);
     }
 }

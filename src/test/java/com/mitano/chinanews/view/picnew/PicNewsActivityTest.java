@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,6 +19,8 @@ import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.UserTasksTest;
+
+import java.time.Duration;
 
 import newsserver.NewsServer;
 
@@ -38,7 +41,7 @@ public class PicNewsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewsActivity.class)
                 .putExtra("columnCode", "tp").putExtra("parentId", "0").putExtra("type", "2");
         PicNewsActivity list = Robolectric.buildActivity(PicNewsActivity.class, intent).setup().get();
-        until(() -> list.newsList.size() == 3);
+        until(() -> list.newsList.size() == 20);
 
         tapRow(list.listView, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -75,6 +78,25 @@ public class PicNewsActivityTest {
         assertEquals(screen.getString(R.string.toast_content_unlike), ShadowToast.getTextOfLatestToast());
         assertFalse(FavoriteStore.getAllIds().contains("2002"));
         assertFalse(FavoriteDao.removeFavorite("2002"));
+    }
+
+    @Test
+    public void anEmptyLaterPageSaysThereIsNoMoreAndStepsThePageBack() throws Exception {
+        NewsServer.shared();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewsActivity.class)
+                .putExtra("columnCode", "tp").putExtra("parentId", "0").putExtra("type", "2");
+        PicNewsActivity list = Robolectric.buildActivity(PicNewsActivity.class, intent).setup().get();
+        until(() -> list.newsList.size() == 20);
+        list.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> list.newsList.size() == 22);
+
+        list.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(list.getString(R.string.tip_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.page);
+        assertEquals(22, list.newsList.size());
     }
 
     private static void layout(View view) {
