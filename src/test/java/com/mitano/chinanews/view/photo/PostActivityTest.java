@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -109,5 +110,17 @@ public class PostActivityTest {
         ListView list = (ListView) photos.findViewById(R.id.activity_photo_id_list);
         until(() -> shown(list, "先发的") != null);
         assertTrue(texts(list), texts(list).matches("(?s).*后发的.*先发的.*"));
+    }
+
+    @Test
+    public void aFailedMoreStepsThePageBack() throws Exception {
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        until(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: the server can't be reached
+        photos.onLoadMore();
+        until(() -> photos.retryLayout.getVisibility() == View.VISIBLE);
+        System.setProperty("http.proxyPort", port);
+        assertEquals(1, photos.pageNum);
     }
 }
