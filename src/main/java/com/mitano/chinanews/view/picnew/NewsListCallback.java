@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page of picture articles: page 1 replaces the list, later pages append. An empty later page
  * steps the page back and tells there is no more; an empty page 1 or a failed request goes to
- * onLoadFailed.
+ * onLoadFailed, a failed later page stepped back.
  */
 class NewsListCallback extends com.tsz.afinal.e.a<String> {
 
@@ -51,6 +51,7 @@ class NewsListCallback extends com.tsz.afinal.e.a<String> {
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		if (activity.page > 1) activity.page--;
 		activity.onLoadFailed();
 	}
 }
