@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The photo paths chosen for the post being written.
+ * The photo paths chosen, and the title and text typed, for the post being written.
  */
 public class SelectedPhotoHolder {
     public static List<String> selectedPhotos = new ArrayList<String>();
+    public static String title = "";
+    public static String content = "";
 }

@@ -17,8 +17,8 @@ import com.mitano.chinanews.view.BaseActivity;
 
 /**
  * Composes a photo post: a title, a text and the photos picked in the album (at most 6, kept in
- * SelectedPhotoHolder). Action "post" starts a new post; action "photo" comes back from the album
- * with the photos added. Publishing sends the post with the user's session.
+ * SelectedPhotoHolder with the typed title and text). Action "post" starts a new post; action "photo"
+ * comes back from the album with the photos added. Publishing sends the post with the user's session.
  */
 public class PostActivity extends BaseActivity {
 
@@ -83,11 +83,15 @@ public class PostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
-        // A new post starts without photos; coming back from the album keeps the ones picked.
+        // A new post starts without photos and text; coming back from the album keeps them.
         if ("post".equals(getIntent().getAction())) {
             SelectedPhotoHolder.selectedPhotos.clear();
+            SelectedPhotoHolder.title = "";
+            SelectedPhotoHolder.content = "";
         }
         initViews();
+        titleEdit.setText(SelectedPhotoHolder.title);
+        contentEdit.setText(SelectedPhotoHolder.content);
         initData();
         showPhotos();
     }
@@ -104,6 +108,8 @@ public class PostActivity extends BaseActivity {
                 break;
             case R.id.post_add_photo:
                 // The album opens this screen again with the photos added.
+                SelectedPhotoHolder.title = titleEdit.getText().toString();
+                SelectedPhotoHolder.content = contentEdit.getText().toString();
                 startActivity(new Intent(this, MyphotoAlbumActivity.class));
                 finish();
                 break;

@@ -62,11 +62,13 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     /**
      * Fills the list from the stored copy when no network fetch runs. Stored content is kept
      * encoded by ContentCodec and is decoded here before parsing, so it has to be written through
-     * the encode in updateSubscribedEntity.
+     * the encode in updateSubscribedEntity. With nothing stored the loading ends with what the
+     * list holds.
      */
     void loadFromCache(int loadType) {
         RssEntity rssEntity = this.db.a(this.columnId, RssEntity.class);
         if (rssEntity == null || org.a.a.a.a_2.a(rssEntity.getContent())) {
+            this.loadHandler.sendEmptyMessage(loadType);
             return;
         }
         String xmlString = ContentCodec.decode(rssEntity.getContent());
@@ -221,9 +223,10 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
         this.footerLayout.setVisibility(View.GONE);
         if (!NetworkChecker.isConnected(this)) {
             Toast.makeText(this, R.string.network_disconnected, Toast.LENGTH_SHORT).show();
+            this.listView.stopRefresh();
         } else {
-            // Only when online does StopRefreshTask end the refresh 5 seconds later. Offline only
-            // a toast is shown.
+            // Online StopRefreshTask fetches again 5 seconds later and ends the refresh. Offline the
+            // refresh ends at once.
             this.handler.postDelayed(new StopRefreshTask(this), 5000L);
         }
     }

@@ -2,29 +2,42 @@ package com.mitano.chinanews.view.top10;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tsz.afinal.e.a;
 
 import org.json.JSONObject;
 
 /**
- * Shows the ad's text as the link under the list; a tap opens its address.
+ * Shows the ad's text as the link under the list or the post; a tap opens its address.
  */
 class AdCallback extends a<String> {
 
 	private ToppostsActivity host;
+	private ToppostsDetailsActivity details;
 
 	AdCallback(ToppostsActivity host) {
 		this.host = host;
+	}
+
+	AdCallback(ToppostsDetailsActivity details) {
+		this.details = details;
 	}
 
 	@Override
 	public void onSuccess(String body) {
 		try {
 			JSONObject ad = new JSONObject(body);
-			host.adUrl = ad.optString("adUrl");
-			host.linkText.setText(ad.optString("adText"));
-			host.linkText.setVisibility(View.VISIBLE);
+			TextView linkText;
+			if (host != null) {
+				host.adUrl = ad.optString("adUrl");
+				linkText = host.linkText;
+			} else {
+				details.adUrl = ad.optString("adUrl");
+				linkText = details.linkText;
+			}
+			linkText.setText(ad.optString("adText"));
+			linkText.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			Log.e("AdCallback", body, e);
 		}

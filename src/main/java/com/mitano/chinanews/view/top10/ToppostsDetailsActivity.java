@@ -24,6 +24,7 @@ import com.mitano.chinanews.util.AppPreferences;
 import com.mitano.chinanews.util.DeviceInfo;
 import com.mitano.chinanews.module.entity.PostDetailsEntity;
 import com.mitano.chinanews.view.BaseActivity;
+import com.tsz.afinal.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,9 @@ public class ToppostsDetailsActivity extends BaseActivity implements View.OnTouc
 		initData();
 		// Views are looked up and wired before the loader thread starts.
 		startLoadThread();
+		// The same ad as the hot-post list.
+		new f_2().a("http://ads.example/user/AdInfoAction.do?processID=getADInfo&adcode=hotpost",
+				new AdCallback(this));
 	}
 
 	/** 启动工作线程 */

@@ -66,8 +66,10 @@ public class PostActivityTest {
         until(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
         photos.findViewById(R.id.common_header_right_image_button).performClick();
 
-        // compose: pick the photo in the album, then write and publish
+        // compose: write, pick the photo in the album, then publish what was written
         PostActivity post = start(PostActivity.class, photos);
+        ((EditText) post.findViewById(R.id.post_title_edit)).setText("湖边日落");
+        ((EditText) post.findViewById(R.id.post_content_edit)).setText("晚霞映在湖面上。");
         post.findViewById(R.id.post_add_photo).performClick();
         MyphotoAlbumActivity album = start(MyphotoAlbumActivity.class, post);
         GridView grid = (GridView) album.findViewById(R.id.photo_grid_view);
@@ -76,8 +78,7 @@ public class PostActivityTest {
         album.findViewById(R.id.common_header_right_text_button).performClick();
         PostActivity back = start(PostActivity.class, album);
         assertEquals("photo", back.getIntent().getAction());
-        ((EditText) back.findViewById(R.id.post_title_edit)).setText("湖边日落");
-        ((EditText) back.findViewById(R.id.post_content_edit)).setText("晚霞映在湖面上。");
+        assertEquals("湖边日落", ((EditText) back.findViewById(R.id.post_title_edit)).getText().toString());
         back.findViewById(R.id.common_header_right_text_button).performClick();
         until(back::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

@@ -51,5 +51,10 @@ public class ToppostsActivityTest {
         assertEquals("3楼", ((TextView) details.findViewById(R.id.floor_text_three)).getText().toString());
         assertNotNull(shown(root, "小雨"));
         assertEquals("4", ((TextView) details.findViewById(R.id.comnum_text)).getText().toString());
+
+        // the post shows the list's ad, whose link opens its address
+        until(() -> shown(details.findViewById(R.id.link_text), "夏季出行指南，点击查看") != null);
+        details.findViewById(R.id.link_text).performClick();
+        assertEquals("http://ads.example/landing/summer.html", shadowOf(details).getNextStartedActivity().getDataString());
     }
 }
