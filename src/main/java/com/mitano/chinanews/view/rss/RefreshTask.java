@@ -25,13 +25,7 @@ class RefreshTask implements Runnable {
             xml = ArticleRequester.get(Uri.parse(host.rssUrl).getPath());
         } catch (Exception e) {
             Log.e("RefreshTask", host.rssUrl, e);
-            RssEntity cached = host.db.a(host.columnId, RssEntity.class);
-            if (cached == null || org.a.a.a.a_2.a(cached.getContent())) {
-                // Nothing stored: end the loading with what the list holds.
-                host.loadHandler.sendEmptyMessage(2);
-            } else {
-                host.loadFromCache(2);
-            }
+            host.loadFromCache(2);
             return;
         }
         RssEntity subscribed = host.db.a(host.columnId, RssEntity.class);
