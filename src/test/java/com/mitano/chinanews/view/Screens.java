@@ -51,4 +51,20 @@ public class Screens {
         }
         return null;
     }
+
+    /** Steps that may throw, for unreachable. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the news server can't be reached: the proxy port points where nothing listens. */
+    public static void unreachable(Steps steps) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
 }

@@ -158,12 +158,11 @@ public class IndexActivityTest {
         more(home);
         assertEquals(22, home.columnAdapter.getCount());
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there: the server can't be reached
-        home.onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.until(() -> "刷新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("http.proxyPort", port);
+        Screens.unreachable(() -> {
+            home.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.until(() -> "刷新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
         assertEquals(22, home.columnAdapter.getCount());
 
         more(home);

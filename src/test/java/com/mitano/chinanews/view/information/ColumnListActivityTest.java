@@ -1,6 +1,7 @@
 package com.mitano.chinanews.view.information;
 
 import static com.mitano.chinanews.view.Screens.tapRow;
+import static com.mitano.chinanews.view.Screens.unreachable;
 import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,15 +64,11 @@ public class ColumnListActivityTest {
     public void aFailedLaterPageKeepsTheRowsAndIsAskedForAgain() throws Exception {
         ColumnListActivity screen = open();
         until(() -> screen.columnItems.size() == 10);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // the server can't be reached
-        try {
+        unreachable(() -> {
             screen.onLoadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             until(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertEquals(screen.getString(R.string.information_list_load_failed_retry), ShadowToast.getTextOfLatestToast());
         assertEquals(10, screen.columnItems.size());
         assertEquals(View.GONE, screen.retryLayout.getVisibility());

@@ -2,6 +2,7 @@ package com.mitano.chinanews.view.photo;
 
 import static com.mitano.chinanews.view.Screens.shown;
 import static com.mitano.chinanews.view.Screens.texts;
+import static com.mitano.chinanews.view.Screens.unreachable;
 import static com.mitano.chinanews.view.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -117,11 +118,10 @@ public class PostActivityTest {
     public void aFailedMoreStepsThePageBack() throws Exception {
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         until(() -> shown(photos.findViewById(R.id.activity_photo_id_list), "老街的清晨") != null);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there: the server can't be reached
-        photos.onLoadMore();
-        until(() -> photos.retryLayout.getVisibility() == View.VISIBLE);
-        System.setProperty("http.proxyPort", port);
+        unreachable(() -> {
+            photos.onLoadMore();
+            until(() -> photos.retryLayout.getVisibility() == View.VISIBLE);
+        });
         assertEquals(1, photos.pageNum);
     }
 }
