@@ -63,7 +63,7 @@ public class HomePagerAdapter extends ag {
             } else if ("important".equals(entityList.get(i).getColumnCode())) {
                 fragment = ImportantNewsFragment.newInstance(entityList.get(i));
             } else if ("news".equals(entityList.get(i).getColumnCode())) {
-                fragment = NewsFragment.newInstance(entityList.get(i), NewsType.Photo);
+                fragment = NewsFragment.newInstance(entityList.get(i), NewsType.Normal);
             } else if ("paike".equals(entityList.get(i).getColumnCode())) {
                 fragment = BBSFragment.newInstance(entityList.get(i), BBSType.Photo);
             } else if ("retie".equals(entityList.get(i).getColumnCode())) {

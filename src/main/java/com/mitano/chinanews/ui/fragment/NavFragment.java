@@ -219,7 +219,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             }
         } else if (view == binding.logout) {
             //点击退出
-            if (TextUtils.isEmpty(session)) {
+            if (!TextUtils.isEmpty(session)) {
                 SessionRequester requester = new SessionRequester();
                 try {
                     requester.logout(getActivity(),
