@@ -225,15 +225,14 @@ public class QuabevikBannerAd extends FrameLayout implements
 	public void onAdResponse(com.sdk.model.AdResponse adResponse) {
 		try {
 			this.adResponse = adResponse;
-			// A null response reports 401. The load-over listener receives null.
+			// A null response reports 501 offline, else 401. The load-over listener receives null.
 			if (adResponse == null) {
 				if (logger != null) {
 					logger.log("onReceiveFailed 3");
 				}
-				if (!AdUtils.isNetworkAvailable(context)) {
+				if (adListener != null && !AdUtils.isNetworkAvailable(context)) {
 					adListener.onReceiveFailed(this, 501);
-				}
-				if (adListener != null)
+				} else if (adListener != null)
 					adListener.onReceiveFailed(this, 401);
 				if (loadOverListener != null)
 					loadOverListener.onLoaded(adResponse);
@@ -450,6 +449,8 @@ public class QuabevikBannerAd extends FrameLayout implements
 			}
 			if (hasContent) {
 				Context mcontext = getContext();
+				if (flipper != null)
+					removeView(flipper);
 				flipper = new ViewFlipper(mcontext);
 				int w = adResponse.getWidth();
 				int h = adResponse.getHeight();
@@ -592,6 +593,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 					abc = context.getAssets().open("adsamewindowsclose.png");
 					closeButton.setImageBitmap(BitmapFactory
 							.decodeStream(abc));
+					abc.close();
 					// If the asset fails to open, the button is never added.
 					addView(closeButton, params);
 				} catch (IOException e) {
@@ -674,7 +676,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 	 * cleared.
 	 */
 	protected void logAdShow(com.sdk.model.AdItem itemNew, boolean filpshow) {
-		if ((itemNew != null) || (isShown())) {
+		if ((itemNew != null) && (isShown())) {
 			StringBuffer logBuf = new StringBuffer();
 			logBuf.append(slotId).append(",").append(itemNew.getInfo().getId())
 					.append(",").append(itemNew.getClassId());
