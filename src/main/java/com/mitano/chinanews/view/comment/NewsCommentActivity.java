@@ -186,7 +186,6 @@ public class NewsCommentActivity extends BaseActivity {
         showContent();
         // 开始加载新闻评论
         new NewsCommentLoadTask(this).execute(newsParams);
-        firstLoad = false;
     }
 
     @Override
@@ -197,5 +196,6 @@ public class NewsCommentActivity extends BaseActivity {
         if (!firstLoad) {
             new NewsCommentLoadTask(this).execute(newsParams);
         }
+        firstLoad = false;
     }
 }

@@ -313,7 +313,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 		case R.id.favorite:
 			// Local articles (newsType 1) only touch FavoriteStore. Others must also succeed with
 			// FavoriteDao. Removal deletes locally only after the remote call succeeds. Adding
-			// saves locally first.
+			// saves locally first and deletes it again if the remote call fails.
 			if (newsType == 1) {
 				if (isFavorite) { // 判断是否已收藏
 					FavoriteStore.delete(article.getNewsId());
@@ -376,6 +376,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 										Toast.LENGTH_LONG).show();
 								isFavorite = true;
 							} else {
+								FavoriteStore.delete(article.getNewsId());
 								isFavorite = false;
 								Toast.makeText(this,
 										getResources().getString(R.string.cn_fav_failed),

@@ -41,7 +41,9 @@ public class InformationFragment extends Fragment {
 		//获取顶部导航按钮
 		List<IndexTopBtEntity> topBtEntities = ArticleParser.parseTopButtons(ArticleParser.readJsonFile(
 				FavoriteDao.getStoragePath(2) + "/zixun_top_bt_content.json"));
-		// Filled from the stored JSON before the adapter is created and bound.
+		// Filled from the stored JSON before the adapter is created and bound; a retained instance
+		// drops the buttons of its earlier view first.
+		topButtons.clear();
 		topButtons.addAll(topBtEntities);
 		
 		// viewPager and tabIndicator come from onCreateView, which runs before this method.

@@ -224,8 +224,8 @@ public class PicNewDetailActivity extends Base2Activity {
 					isFavorite = false;
 				} else {
 					Toast.makeText(this, R.string.toast_content_unlike_failure, Toast.LENGTH_LONG).show();
-					// Failure also sets isFavorite to false, so the next tap takes the add branch.
-					isFavorite = false;
+					// The item is still stored, so the next tap tries the removal again.
+					isFavorite = true;
 				}
 
 			} else {
@@ -243,8 +243,9 @@ public class PicNewDetailActivity extends Base2Activity {
 					// 收藏
 					boolean flag = FavoriteStore.save(articleEntity);
 
-					// FavoriteDao is called only after the local save succeeds. Either failure
-					// leaves isFavorite false and the button image unchanged.
+					// FavoriteDao is called only after the local save succeeds, and its failure
+					// deletes the saved row again. Either failure leaves isFavorite false and the
+					// button image unchanged.
 					if (flag) {
 						// 数据库添加成功数据
 						boolean isSuccess = FavoriteDao.addFavorite(newsId);
@@ -256,6 +257,7 @@ public class PicNewDetailActivity extends Base2Activity {
 							Toast.makeText(this, R.string.toast_content_like, Toast.LENGTH_LONG).show();
 							isFavorite = true;
 						} else {
+							FavoriteStore.delete(articleEntity.getNewsId());
 							isFavorite = false;
 							Toast.makeText(this, R.string.toast_content_like_failure, Toast.LENGTH_LONG).show();
 						}

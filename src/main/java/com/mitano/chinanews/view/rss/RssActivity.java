@@ -122,8 +122,8 @@ public class RssActivity extends BaseActivity {
 
 			// Columns already subscribed are ticked but not queued for saving again.
 			if (!subscribedIds.contains(id)) {
-				// Stored as "columnName,className". saveSubscriptions splits on the comma, so a
-				// comma inside a name shifts the fields.
+				// Stored as "columnName,className". saveSubscriptions splits at the last comma, so a
+				// comma inside the column name stays in it.
 				subscribedRss.put(id, columnName + "," + className);
 			}
 
@@ -319,10 +319,10 @@ public class RssActivity extends BaseActivity {
 
 				id = iterator.next();
 
-				String[] temp = subscribedRss.get(id).split(",");
+				String temp = subscribedRss.get(id);
 
-				columnName = temp[0];
-				className = temp[1];
+				columnName = temp.substring(0, temp.lastIndexOf(','));
+				className = temp.substring(temp.lastIndexOf(',') + 1);
 
 				RssEntity column = new RssEntity();
 				column.setId(id);

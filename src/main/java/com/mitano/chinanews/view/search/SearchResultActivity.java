@@ -165,7 +165,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                 InputMethodManager inputManager =
                         (InputMethodManager) SearchResultActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager.isActive()) {
-                    inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+                    inputManager.hideSoftInputFromWindow(view.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }

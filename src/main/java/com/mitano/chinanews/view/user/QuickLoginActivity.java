@@ -84,6 +84,11 @@ public class QuickLoginActivity extends Activity implements View.OnClickListener
 		switch (checkBox.getId()) {
 			case R.id.show_password_btn:
 				showPassword = show;
+				if (show) {
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				} else if (!passwordEdit.getText().toString().equals(passwordHint)) {
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				}
 		}
 	}
 
@@ -141,7 +146,7 @@ public class QuickLoginActivity extends Activity implements View.OnClickListener
 					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					if (org.a.a.a.a_2.a(password)) {
-						passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						passwordEdit.setText(passwordHint);
 					}
 				}

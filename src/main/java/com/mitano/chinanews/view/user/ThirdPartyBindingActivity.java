@@ -245,7 +245,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 				// checked.
 				showPassword = checked;
 				if (checked) {
-					newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					String password = newPasswordEdit.getText().toString();
 					// When unchecking, the field is masked only if it holds real text, so the hint
@@ -334,7 +334,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 					this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					if (org.a.a.a.a_2.a(password)) {
-						this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						this.passwordEdit.setText(this.passwordHint);
 					}
 				}
@@ -387,7 +387,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 				} else {
 					if (org.a.a.a.a_2.a(newPassword)) {
 						// A field left empty shows the new-password hint unmasked.
-						this.newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						this.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						this.newPasswordEdit.setText(this.newPasswordHint);
 					}
 				}

@@ -523,7 +523,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			// so the hint stays readable.
 			if (isChecked) {
 				// 设置为显示文字
-				registerPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				// 隐藏文字
 				if (!registerPassword.getText().toString()
@@ -610,7 +610,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 				// 失去焦点
 				if (org.a.a.a.a_2.a(password)) {
 					// 设置文本内容，采用文本显示属性
-					loginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					loginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					loginPassword.setText(passwordHint);
 				}
 			}
@@ -666,7 +666,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 				}
 			} else if (org.a.a.a.a_2.a(registerPassword)) {
 				// 失去焦点
-				this.registerPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				this.registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				this.registerPassword.setText(this.registerPasswordHint);
 			}
 			break;

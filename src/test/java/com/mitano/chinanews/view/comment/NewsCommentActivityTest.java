@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.QuickLoginActivity;
 import com.mitano.chinanews.module.entity.UserEntity;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +65,19 @@ public class NewsCommentActivityTest {
     }
 
     @Test
-    public void listsTheArticlesComments() throws Exception {
+    public void listsTheArticlesCommentsWithOneLoad() throws Exception {
+        AtomicInteger loads = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            loads.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
         NewsCommentActivity activity = open("1001").get();
         ListView list = activity.findViewById(R.id.list_news_comments);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("希望老小区也能尽快改造。|供暖提前了，点赞！|", rows(list));
+        assertEquals(1, loads.get());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitano.chinanews.R;
+import com.mitano.chinanews.util.AppPreferences;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.AppFlow;
 import com.mitano.chinanews.view.Screens;
@@ -155,6 +156,7 @@ public class IndexActivityTest {
     @Test
     public void aFailedRefreshKeepsTheRowsAndTheirPageForTheNextMore() throws Exception {
         HomeFragment home = (HomeFragment) index.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(AppPreferences.getInstance().getString(index, "HOME_INDEX_CONTENT_REFRESH_TIME", "").length() > 0);
         more(home);
         assertEquals(22, home.columnAdapter.getCount());
 

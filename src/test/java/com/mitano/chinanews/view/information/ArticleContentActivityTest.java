@@ -14,6 +14,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.util.RequestHelper;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.UserTasksTest;
 
@@ -77,6 +78,21 @@ public class ArticleContentActivityTest {
         assertEquals(screen.getString(R.string.cn_fav_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(FavoriteStore.getAllIds().contains("1001"));
         assertFalse(serverFavourite("1001"));
+    }
+
+    @Test
+    public void aFavouriteTheServerRefusesIsNotKeptAndCanBeAddedAgain() throws Exception {
+        assertEquals("ok: 登录成功", UserTasksTest.run(new LoginTask(), "newsfan", "123456"));
+        ArticleContentActivity screen = open("1003");
+        TextView title = screen.findViewById(R.id.title);
+        until(() -> title.getText().length() > 0);
+        Screens.unreachable(() -> screen.findViewById(R.id.favorite).performClick());
+        assertEquals(screen.getString(R.string.cn_fav_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(FavoriteStore.getAllIds().contains("1003"));
+
+        screen.findViewById(R.id.favorite).performClick();
+        assertEquals(screen.getString(R.string.cn_fav_add), ShadowToast.getTextOfLatestToast());
+        assertTrue(serverFavourite("1003"));
     }
 
     @Test

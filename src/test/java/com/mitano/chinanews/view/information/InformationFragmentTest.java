@@ -2,6 +2,7 @@ package com.mitano.chinanews.view.information;
 
 import static com.mitano.chinanews.view.Screens.shown;
 import static com.mitano.chinanews.view.Screens.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileWriter;
 
@@ -40,7 +42,8 @@ public class InformationFragmentTest {
 
     @Test
     public void showsTheZixunTabsAndTheFirstColumnsArticles() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InformationFragment()).commit();
 
         until(() -> host.findViewById(R.id.indicator) != null);
@@ -54,5 +57,12 @@ public class InformationFragmentTest {
         // the first tab lists its column's articles
         String title = ((JSONArray) Data.get("articles")).getJSONObject(0).getString("newsTitle");
         until(() -> shown(host.findViewById(R.id.pager), title) != null);
+
+        // turned: the kept fragment builds its tabs again, once each
+        controller.recreate();
+        FragmentActivity turned = controller.get();
+        until(() -> turned.findViewById(R.id.indicator) != null);
+        InformationFragment kept = (InformationFragment) turned.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(4, kept.topButtons.size());
     }
 }

@@ -17,6 +17,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.dao.FavoriteDao;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
+import com.mitano.chinanews.view.Screens;
 import com.mitano.chinanews.view.user.LoginTask;
 import com.mitano.chinanews.view.user.UserTasksTest;
 
@@ -78,6 +79,29 @@ public class PicNewsActivityTest {
         assertEquals(screen.getString(R.string.toast_content_unlike), ShadowToast.getTextOfLatestToast());
         assertFalse(FavoriteStore.getAllIds().contains("2002"));
         assertFalse(FavoriteDao.removeFavorite("2002"));
+    }
+
+    @Test
+    public void aLikeOrUnlikeTheServerRefusesCanBeTriedAgain() throws Exception {
+        NewsServer.shared();
+        assertEquals("ok: 登录成功", UserTasksTest.run(new LoginTask(), "newsfan", "123456"));
+        ArticleContentEntity entity = new ArticleContentEntity();
+        entity.setNewsId("2003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewDetailActivity.class).putExtra("entity", entity);
+        PicNewDetailActivity screen = Robolectric.buildActivity(PicNewDetailActivity.class, intent).setup().get();
+        View like = screen.findViewById(R.id.like_btn);
+
+        Screens.unreachable(like::performClick);
+        assertEquals(screen.getString(R.string.toast_content_like_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(FavoriteStore.getAllIds().contains("2003"));
+        like.performClick();
+        assertEquals(screen.getString(R.string.toast_content_like), ShadowToast.getTextOfLatestToast());
+
+        Screens.unreachable(like::performClick);
+        assertEquals(screen.getString(R.string.toast_content_unlike_failure), ShadowToast.getTextOfLatestToast());
+        like.performClick();
+        assertEquals(screen.getString(R.string.toast_content_unlike), ShadowToast.getTextOfLatestToast());
+        assertFalse(FavoriteStore.getAllIds().contains("2003"));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.mitano.chinanews.R;
@@ -62,6 +64,18 @@ public class QuickLoginActivityTest {
         await(activity::isFinishing);
         assertEquals("新闻迷", RequestHelper.getCurrentUser().getNickname());
         ThirdPartyBindingActivityTest.showsUser(index, "新闻迷");
+    }
+
+    @Test
+    public void theShowPasswordBoxUnmasksAndMasksThePassword() {
+        QuickLoginActivity activity = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        EditText password = activity.findViewById(R.id.password_edit);
+        password.setText("123456");
+        CheckBox show = activity.findViewById(R.id.show_password_btn);
+        show.setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        show.setChecked(false);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +75,10 @@ public class ThirdPartyBindingActivityTest {
         type(activity, R.id.code_edit, newsserver.Accounts.lastCode("13700137001"));
         type(activity, R.id.new_username_edit, "weibofan");
         type(activity, R.id.new_password_edit, "pass1234");
+        // shown as typed, still a text field for the keyboard
+        ((CheckBox) activity.findViewById(R.id.show_new_password_btn)).setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) activity.findViewById(R.id.new_password_edit)).getInputType());
         activity.findViewById(R.id.register_button).performClick();
         await(activity::isFinishing);
         assertEquals("weibofan", RequestHelper.getCurrentUser().getUserName());
