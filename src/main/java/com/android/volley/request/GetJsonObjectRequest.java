@@ -7,7 +7,6 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -56,7 +55,7 @@ public class GetJsonObjectRequest extends Request<JSONObject> {
             String jsonString = new String(response.data, "UTF-8");
             // The cache entry comes from the response headers, so caching follows what the server
             // sends.
-            result = Response.success(NBSJSONObjectInstrumentation.init(jsonString),
+            result = Response.success(new JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Both failures become a ParseError, which Volley passes to the error listener rather

@@ -4,6 +4,7 @@ import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.module.entity.IndexTopBtEntity;
 import com.mitano.chinanews.module.entity.NewsImgdataEntity;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class ArticleParser {
     /** The config's entries (a JSON array); an empty list for empty or unreadable text. */
     public static List<IndexTopBtEntity> parseTopButtons(String json) {
         List<IndexTopBtEntity> buttons = new ArrayList<IndexTopBtEntity>();
-        if (org.a.a.a.a_2.a(json)) {
+        if (StringUtils.isEmpty(json)) {
             return buttons;
         }
         try {

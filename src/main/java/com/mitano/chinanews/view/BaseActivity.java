@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.c.a.a_2;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.ActivityStack;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -35,12 +35,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         ActivityStack.addActivity(this);
         super.onCreate(savedInstanceState);
         // 状态栏着色
-        a_2 tintManager = new a_2(this);
-        tintManager.a(true);
-        tintManager.b(true);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
         // The bar colour comes from the bg_top_bar_page_color$title resource. This setup runs
         // after super.onCreate and before the dialog is built.
-        tintManager.a(getResources().getColor(R.color.bg_top_bar_page_color$title));
+        tintManager.setTintColor(getResources().getColor(R.color.bg_top_bar_page_color$title));
 
         initProgressDialog();
     }

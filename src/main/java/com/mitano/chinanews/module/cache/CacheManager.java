@@ -1,8 +1,8 @@
 package com.mitano.chinanews.module.cache;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.CnApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
@@ -12,11 +12,11 @@ public class CacheManager {
 
     public static void init() {
         // Shown images are kept in the loader's disk cache, the one settings measures and clears.
-        g.a().a(new ImageLoaderConfiguration.Builder(CnApplication.getInstance())
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(CnApplication.getInstance())
                 .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheOnDisk(true).build()).build());
     }
 
     public static void release() {
-        g.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Serializable with a fixed serialVersionUID. Keep it unchanged, or instances serialized earlier
@@ -47,7 +47,7 @@ public class ArticleContentEntity implements Serializable {
      * cleaned form, not the raw value.
      */
     public String getNewsContent() {
-        if (!a_2.a(newsContent)) {
+        if (!StringUtils.isEmpty(newsContent)) {
             // "\\n" matches a literal backslash followed by n and turns it into a real line break.
             // The other replacements delete bold tags and one fixed logo image tag.
             newsContent = newsContent.replace("&nbsp;", "").replace("\\n", "\n").replace("\",\"", "").replace(
@@ -70,18 +70,18 @@ public class ArticleContentEntity implements Serializable {
      * toString loses the bold styling, so the result is plain text.
      */
     public String getNewsTitle() {
-        if (!a_2.a(newsTitle)) {
+        if (!StringUtils.isEmpty(newsTitle)) {
             return Html.fromHtml("<b>" + newsTitle + "</b>").toString();
         }
         return newsTitle;
     }
 
     /**
-     * When a_2.a(newsUrl) holds, the return value is a fixed message text, not an address.
+     * When StringUtils.isEmpty(newsUrl) holds, the return value is a fixed message text, not an address.
      */
     public String getNewsUrl() {
         String articlePageUrl = "http://3g.news.example/act";
-        if (a_2.a(newsUrl)) {
+        if (StringUtils.isEmpty(newsUrl)) {
             return "文章内容页接口返回新闻地址为空";
         }
 

@@ -2,7 +2,7 @@ package com.mitano.chinanews.module.entity;
 
 import android.text.Html;
 
-import org.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 栏目页Entity
@@ -90,17 +90,17 @@ public class ColumnListEntity {
     }
 
     public String getPicurl() {
-        // Falls back to smallImgURL1 when a_2.a(picurl) holds, and that value may itself be null.
-        if (a_2.a(picurl)) {
+        // Falls back to smallImgURL1 when StringUtils.isEmpty(picurl) holds, and that value may itself be null.
+        if (StringUtils.isEmpty(picurl)) {
             return getSmallImgURL1();
         }
         return picurl;
     }
 
     public String getPubDate() {
-        // pubDate and time fall back to each other. If a_2.a holds for both, the other raw value
+        // pubDate and time fall back to each other. If StringUtils.isEmpty holds for both, the other raw value
         // comes back unchanged.
-        if (a_2.a(pubDate)) {
+        if (StringUtils.isEmpty(pubDate)) {
             return time;
         }
         return pubDate;
@@ -127,14 +127,14 @@ public class ColumnListEntity {
     }
 
     public String getTime() {
-        if (a_2.a(time)) {
+        if (StringUtils.isEmpty(time)) {
             return pubDate;
         }
         return time;
     }
 
     public String getTitle() {
-        if (!a_2.a(title)) {
+        if (!StringUtils.isEmpty(title)) {
             // 半角括号统一换成全角后查找，截去第一个括号及其后的内容
             int j = title.replace("(", "（").indexOf("（");
             // The replace swaps one character for one, so j is a valid index into the original
@@ -146,7 +146,7 @@ public class ColumnListEntity {
     }
 
     public String getTitle2() {
-        if (!a_2.a(title2)) {
+        if (!StringUtils.isEmpty(title2)) {
             // Same truncation and decoding as getTitle, applied to title2.
             int j = title2.replace("(", "（").indexOf("（");
             return Html.fromHtml(title2.substring(0, j <= -1 ? title2.length() : j)).toString();

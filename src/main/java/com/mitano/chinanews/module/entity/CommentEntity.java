@@ -2,7 +2,7 @@ package com.mitano.chinanews.module.entity;
 
 import android.text.Html;
 
-import org.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Stored fields keep the raw server text. Only commentContent and newsTitle are passed through
@@ -28,8 +28,8 @@ public class CommentEntity {
 
     public String getCommentContent() {
         // Html.fromHtml(...).toString() decodes entities and drops tags. It is only reached when
-        // a_2.a(commentContent) is false; otherwise the raw value is returned.
-        if (!a_2.a(commentContent)) {
+        // StringUtils.isEmpty(commentContent) is false; otherwise the raw value is returned.
+        if (!StringUtils.isEmpty(commentContent)) {
             return Html.fromHtml(commentContent).toString();
         }
         return commentContent;
@@ -53,7 +53,7 @@ public class CommentEntity {
 
     public String getNewsTitle() {
         // Same decoding as getCommentContent. The stored newsTitle is left untouched.
-        if (!a_2.a(newsTitle)) {
+        if (!StringUtils.isEmpty(newsTitle)) {
             return Html.fromHtml(newsTitle).toString();
         }
         return newsTitle;

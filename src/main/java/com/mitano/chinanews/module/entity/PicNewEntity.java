@@ -2,7 +2,7 @@ package com.mitano.chinanews.module.entity;
 
 import android.text.Html;
 
-import org.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Only the title is HTML-decoded; the other getters return stored strings. imageNum is a String,
@@ -49,8 +49,8 @@ public class PicNewEntity {
 
     public String getTitle() {
         // Html.fromHtml runs on every call and the stored title keeps its markup. When
-        // a_2.a(title) holds, the raw value is returned.
-        if (!a_2.a(title)) {
+        // StringUtils.isEmpty(title) holds, the raw value is returned.
+        if (!StringUtils.isEmpty(title)) {
             return Html.fromHtml(title).toString();
         }
         return title;

@@ -1,6 +1,6 @@
 package com.mitano.chinanews.module.entity;
 
-import org.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * RSS订阅实体类
@@ -21,7 +21,7 @@ public class RssEntity {
     public String getColumnName() {
         // Only when this check passes do literal backslash-n pairs become real line breaks, e.g.
         // 财经\n要闻 reads back as two lines. The stored field is unchanged.
-        if (!a_2.a(columnName)) {
+        if (!StringUtils.isEmpty(columnName)) {
             return columnName.replace("\\n", "\n");
         }
         return columnName;

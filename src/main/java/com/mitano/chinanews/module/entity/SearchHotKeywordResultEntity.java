@@ -2,7 +2,7 @@ package com.mitano.chinanews.module.entity;
 
 import android.text.Html;
 
-import org.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 搜索热门关键字结果实体类
@@ -38,7 +38,7 @@ public class SearchHotKeywordResultEntity {
     public String getNewsTitle() {
         // When the check passes, the title goes through Html.fromHtml, so tags are dropped and
         // entities decoded, e.g. <font>北京</font>&amp;上海 gives 北京&上海. The field keeps the markup.
-        if (!a_2.a(newsTitle)) {
+        if (!StringUtils.isEmpty(newsTitle)) {
             return Html.fromHtml(newsTitle).toString();
         }
         return newsTitle;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.ImgEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class AlbumAdapter extends BaseAdapter implements View.OnClickListener {
         }
         ImgEntity image = images.get(position);
         convertView.setTag(position);
-        g.a().a("file://" + image.imagePath, (ImageView) convertView.findViewById(R.id.album_item_image));
+        ImageLoader.getInstance().displayImage("file://" + image.imagePath, (ImageView) convertView.findViewById(R.id.album_item_image));
         convertView.findViewById(R.id.album_item_check).setVisibility(image.isSelected ? View.VISIBLE : View.GONE);
         return convertView;
     }

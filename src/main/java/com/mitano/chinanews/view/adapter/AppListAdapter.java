@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.AppEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class AppListAdapter extends BaseAdapter {
 		AppEntity app = apps.get(position);
 		((TextView) convertView.findViewById(R.id.tv_app_name)).setText(app.getAppName());
 		((TextView) convertView.findViewById(R.id.tv_app_details)).setText(app.getAppDetails());
-		g.a().a(app.getAppImg(), (ImageView) convertView.findViewById(R.id.iv_app_icon));
+		ImageLoader.getInstance().displayImage(app.getAppImg(), (ImageView) convertView.findViewById(R.id.iv_app_icon));
 		return convertView;
 	}
 }

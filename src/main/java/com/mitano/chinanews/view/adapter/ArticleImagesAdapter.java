@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.module.entity.NewsImgdataEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One page per image of a picture article: the image, its number and its caption.
@@ -39,7 +40,7 @@ public class ArticleImagesAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View page = LayoutInflater.from(context).inflate(R.layout.picnew_detail_page, container, false);
 		NewsImgdataEntity image = article.getNewsImg().get(position);
-		com.b.a.b.g.a().a(image.getImgUrl(), (ImageView) page.findViewById(R.id.pic_new_page_image));
+		ImageLoader.getInstance().displayImage(image.getImgUrl(), (ImageView) page.findViewById(R.id.pic_new_page_image));
 		((TextView) page.findViewById(R.id.pic_new_page_number)).setText((position + 1) + "/" + getCount());
 		((TextView) page.findViewById(R.id.pic_new_page_caption)).setText(image.getImgContent());
 		container.addView(page);

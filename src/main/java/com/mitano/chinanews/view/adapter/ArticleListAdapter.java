@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.ColumnListEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class ArticleListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.index_item_description)).setText(entity.getDescription());
         ((TextView) convertView.findViewById(R.id.index_item_time)).setText(entity.getPubDate());
         ImageView image = (ImageView) convertView.findViewById(R.id.index_item_image);
-        com.b.a.b.g.a().a(entity.getPicurl(), image);
+        ImageLoader.getInstance().displayImage(entity.getPicurl(), image);
         return convertView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.MyphotoEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class MyPhotoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_item, parent, false);
         }
         MyphotoEntity photo = photos.get(position);
-        g.a().a(photo.getUrl(), (ImageView) convertView.findViewById(R.id.photo_item_image));
+        ImageLoader.getInstance().displayImage(photo.getUrl(), (ImageView) convertView.findViewById(R.id.photo_item_image));
         ((TextView) convertView.findViewById(R.id.photo_item_title)).setText(photo.getTitle());
         return convertView;
     }

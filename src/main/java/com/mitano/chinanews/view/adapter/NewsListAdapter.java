@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.PicNewEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class NewsListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.picnews_item, parent, false);
 		}
 		PicNewEntity item = data.get(position);
-		com.b.a.b.g.a().a(item.getPicurl(), (ImageView) convertView.findViewById(R.id.pic_news_item_image));
+		ImageLoader.getInstance().displayImage(item.getPicurl(), (ImageView) convertView.findViewById(R.id.pic_news_item_image));
 		((TextView) convertView.findViewById(R.id.pic_news_item_title)).setText(item.getTitle());
 		((TextView) convertView.findViewById(R.id.pic_news_item_count)).setText(item.getImageNum() + "图");
 		return convertView;

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.entity.CityNewsEntity;
 import com.mitano.chinanews.util.DateFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 		CityNewsEntity news = data.get(position);
 		((TextView) convertView.findViewById(R.id.tv_news_title)).setText(news.getTitle());
 		((TextView) convertView.findViewById(R.id.tv_news_time)).setText(DateFormatter.format(news.getTime()));
-		g.a().a(news.getPicUrl(), (ImageView) convertView.findViewById(R.id.iv_news_pic));
+		ImageLoader.getInstance().displayImage(news.getPicUrl(), (ImageView) convertView.findViewById(R.id.iv_news_pic));
 		return convertView;
 	}
 }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 public class CityNewsListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, XListViewListener {
 
@@ -71,7 +73,7 @@ public class CityNewsListActivity extends BaseActivity implements
 	final void saveRefreshTime() {
 		// Stores the current time under cityKey, using the pattern yyyy-MM-dd HH:mm:ss.
 		prefs.putString(CityNewsListActivity.this,
-				cityKey, org.a.a.a.a.a_2.a(new Date(),
+				cityKey, DateFormatUtils.format(new Date(),
 						"yyyy-MM-dd HH:mm:ss"));
 	}
 

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 新闻评论界面
  */
@@ -96,12 +98,12 @@ public class NewsCommentActivity extends BaseActivity {
         // segment from the end, is "b".
         newsId = urlSplit[urlSplit.length - 1];
         channelId = urlSplit[urlSplit.length - 3];
-        if (org.a.a.a.a_2.a(classId) || org.a.a.a.a_2.a(className)) {
+        if (StringUtils.isEmpty(classId) || StringUtils.isEmpty(className)) {
             // These locals hide the URL-derived fields. The extra load uses the intent's newsId
             // extra.
             String newsId = intent.getStringExtra("newsId");
             String channelId = intent.getStringExtra("channelId");
-            if (!org.a.a.a.a_2.a(newsId) && !org.a.a.a.a_2.a(channelId)) {
+            if (!StringUtils.isEmpty(newsId) && !StringUtils.isEmpty(channelId)) {
                 new NewsCommentLoadTask(this).execute(newsId);
             }
         }
@@ -147,7 +149,7 @@ public class NewsCommentActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.layout_submit:
-                if (org.a.a.a.a_2.a(sessionId)) {
+                if (StringUtils.isEmpty(sessionId)) {
                     // 转向登录界面
                     startActivity(new Intent(this, QuickLoginActivity.class));
                     // This screen closes, so leaving the login screen does not come back here.

@@ -13,6 +13,8 @@ import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.module.entity.PublishCommentEntity;
 import com.mitano.chinanews.view.BaseActivity;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 发表评论
  */
@@ -33,7 +35,7 @@ public class PublishCommentActivity extends BaseActivity {
         // enables it again, but a started task leaves it disabled.
         submitButton.setEnabled(false);
         String content = contentInput.getText().toString();
-        if (org.a.a.a.a_2.a(content)) {
+        if (StringUtils.isEmpty(content)) {
             Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
             submitButton.setEnabled(true);
         } else if (RequestHelper.isLengthInRange(content, 1, 2000)) {

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.mitano.chinanews.R;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows the loaded article in the web view: its text, or its page when it has no text.
  */
@@ -27,7 +29,7 @@ class DetailsHandler extends Handler {
 			Toast.makeText(activity, R.string.toast_loading_failure, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!org.a.a.a.a_2.a(activity.entity.getNewsContent())) {
+		if (!StringUtils.isEmpty(activity.entity.getNewsContent())) {
 			activity.webView.loadDataWithBaseURL("about:blank", activity.entity.getNewsContent(), "text/html",
 					"utf-8", null);
 		} else {

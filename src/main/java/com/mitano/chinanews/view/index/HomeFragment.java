@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * 首页
  */
@@ -236,7 +238,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	// 保存更新时间
 	final void saveRefreshTime() {
-		String date = org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss");
+		String date = DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
 		refreshPrefs.putString(context, refreshTimeKey, date);
 	}
 

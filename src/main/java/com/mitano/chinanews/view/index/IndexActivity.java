@@ -18,6 +18,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.view.apply.ApplicationRecommedActivity;
 import com.mitano.chinanews.view.city.AllCityFragment;
 import com.mitano.chinanews.view.information.InformationFragment;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -289,10 +290,10 @@ public class IndexActivity extends SlidingFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.c.a.a_2 tintManager = new com.c.a.a_2(this);
-		tintManager.a(true);
-		tintManager.b(true);
-		tintManager.a(getResources().getColor(R.color.base_green));
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
+		tintManager.setStatusBarTintEnabled(true);
+		tintManager.setNavigationBarTintEnabled(true);
+		tintManager.setTintColor(getResources().getColor(R.color.base_green));
 
 		// Order matters: the layout with the containers is set before fragments are committed into
 		// them, and titleView is looked up before any menu selection can use it.

@@ -28,9 +28,12 @@ import com.mitano.chinanews.view.user.LocalUserAccount;
 import com.mitano.chinanews.view.user.LoginCallback;
 import com.mitano.chinanews.view.user.Task;
 import com.mitano.chinanews.view.user.UserFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Right-hand drawer menu. Its views and child fragments are static so the static showGuest,
@@ -54,7 +57,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 	private TextView logoutButton;
 	private SettingFragment settingFragment;
 
-	private static final com.b.a.b.g imageLoader = com.b.a.b.g.a();
+	private static final ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * Set by initViews on every onCreateView. Only guestLayout is null-checked, so the other
@@ -224,14 +227,14 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 			guestLayout.setVisibility(View.GONE);
 			userLayout.setVisibility(View.VISIBLE);
 
-			imageLoader.a(user.getHeadPic(), avatarView);
+			imageLoader.displayImage(user.getHeadPic(), avatarView);
 			nicknameView.setText(user.getNickname());
 		}
 	}
 
 	/**
 	 * Favourites reuse one fragment. Comments and photos are rebuilt each time so they carry the
-	 * current session ID, and the old instance is removed first. When org.a.a.a.a_2.a holds for
+	 * current session ID, and the old instance is removed first. When StringUtils.isEmpty holds for
 	 * the session ID, a UserFragment(true) is shown instead.
 	 */
 	public static void showSelectedFragment() {
@@ -253,7 +256,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 			case 1: // 我的评论
 
 				Bundle args;
-				if (org.a.a.a.a_2.a(sessionID)) {
+				if (StringUtils.isEmpty(sessionID)) {
 					if (userFragment != null) {
 						mainActivity.removeFragment(userFragment);
 					}
@@ -272,7 +275,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 				mainActivity.showSecondaryFragment(currentFragment);
 				break;
 			case 2: // 我的图片
-				if (org.a.a.a.a_2.a(sessionID)) {
+				if (StringUtils.isEmpty(sessionID)) {
 					if (userFragment != null) {
 						mainActivity.removeFragment(userFragment);
 					}

@@ -36,10 +36,13 @@ import com.mitano.chinanews.view.BaseActivity;
 import com.mitano.chinanews.view.comment.NewsCommentActivity;
 import com.mitano.chinanews.view.share.ShareCallback;
 import com.mitano.chinanews.view.share.ShareContentCustomizer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tsz.afinal.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Article detail screen. Shows title, time and HTML body, and handles favourite, share, comment,
@@ -92,7 +95,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 	private Intent intent;
 
 	static final b_2 database = FavoriteStore.getDb();
-	private com.b.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 
 	/**
 	 * The intent action must be a numeric string, or parseInt throws. "1" loads locally with
@@ -236,9 +239,9 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 
 		// Prefers the column name. Otherwise it uses the navigate title with a fixed prefix. If
 		// both are empty, the text is left unchanged.
-		if (!org.a.a.a.a_2.a(article.getColumnName())) {
+		if (!StringUtils.isEmpty(article.getColumnName())) {
 			columnName.setText(article.getColumnName());
-		} else if (!org.a.a.a.a_2.a(article.getNavigateTitle())) {
+		} else if (!StringUtils.isEmpty(article.getNavigateTitle())) {
 			columnName.setText("中华" + article.getNavigateTitle());
 		}
 	}
@@ -442,7 +445,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 
 		this.favoriteIds.addAll(FavoriteStore.getAllIds());
 		isBigFont = AppPreferences.getInstance().getBoolean(this.getApplicationContext(), "isbigfont", false);
-		imageLoader = com.b.a.b.g.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// Order matters: readIntent sets article, intent and queryArgs, initViews needs article,
 		// and loadArticle needs the views.

@@ -24,6 +24,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * Paged news list for one column, with pull-to-refresh and load-more.
  */
@@ -78,7 +80,7 @@ public class ColumnListActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	final void saveRefreshTime() {
-		prefs.putString(this, refreshKey, org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		prefs.putString(this, refreshKey, DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
 	private void setupList() {

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * One column's article list. Loads pages through ColumnListLoadTask and switches between the
  * loading, error and list layouts.
@@ -209,7 +211,7 @@ public class ItemFragment extends Fragment implements
 		sharedPrefs.putString(
 				activity,
 				refreshTimeKey,
-				org.a.a.a.a.a_2.a(new Date(),
+				DateFormatUtils.format(new Date(),
 						"yyyy-MM-dd HH:mm:ss"));
 	}
 

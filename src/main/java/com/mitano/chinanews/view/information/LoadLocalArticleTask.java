@@ -7,6 +7,7 @@ import android.view.View;
 import com.mitano.chinanews.module.entity.RssEntity;
 import com.mitano.chinanews.util.ContentCodec;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ class LoadLocalArticleTask extends AsyncTask<String, Void, Boolean> {
 		try {
 			if (rssId != null) {
 				RssEntity column = ArticleContentActivity.database.a(rssId, RssEntity.class);
-				if (column == null || org.a.a.a.a_2.a(column.getContent())) {
+				if (column == null || StringUtils.isEmpty(column.getContent())) {
 					return false;
 				}
 				JSONArray items = new JSONArray(ContentCodec.decode(column.getContent()));
@@ -52,7 +53,7 @@ class LoadLocalArticleTask extends AsyncTask<String, Void, Boolean> {
 			Log.e("LoadLocalArticleTask", "本地文章读取失败", e);
 			return false;
 		}
-		return !org.a.a.a.a_2.a(activity.article.getNewsContent());
+		return !StringUtils.isEmpty(activity.article.getNewsContent());
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.mitano.chinanews.module.api.ArticleRequester;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 
 	@Override
 	protected void onPostExecute(JSONObject news) {
-		if (news == null || org.a.a.a.a_2.a(news.optString("sourceName"))) {
+		if (news == null || StringUtils.isEmpty(news.optString("sourceName"))) {
 			return;
 		}
 		activity.sourceName = news.optString("sourceName");

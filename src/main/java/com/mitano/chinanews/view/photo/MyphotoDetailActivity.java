@@ -18,6 +18,7 @@ import com.mitano.chinanews.module.entity.PostDetailsEntity;
 import com.mitano.chinanews.util.AppPreferences;
 import com.mitano.chinanews.util.DeviceInfo;
 import com.mitano.chinanews.view.BaseActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class MyphotoDetailActivity extends BaseActivity {
 
     Handler handler = new DetailHandler(this);
 
-    private com.b.a.b.g imageLoader;
+    private ImageLoader imageLoader;
 
     private Thread loadThread;
 
@@ -113,7 +114,7 @@ public class MyphotoDetailActivity extends BaseActivity {
         // Relative links in the post content resolve against about:blank.
         threadWeb.loadDataWithBaseURL("about:blank", postContent, "text/html", "utf-8", null);
 
-        imageLoader.a(postDetails.getHeadPic(), headPicView);
+        imageLoader.displayImage(postDetails.getHeadPic(), headPicView);
 
         // Only the first three comments get a slot. Slots beyond the comment count are hidden, so
         // 2 comments hide slot 3.
@@ -232,7 +233,7 @@ public class MyphotoDetailActivity extends BaseActivity {
         deviceInfo = DeviceInfo.getDeviceInfo();
         platform = "android" + DeviceInfo.getOsVersion();
         Log.i("url---", platform);
-        imageLoader = com.b.a.b.g.a();
+        imageLoader = ImageLoader.getInstance();
         // Views are bound and listeners set before the load starts, so showDetails finds every
         // view ready.
         initViews();

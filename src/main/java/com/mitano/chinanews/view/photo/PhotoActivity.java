@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * Paged photo list. Refresh restarts at page 1, load-more asks for the next page, and every load
  * runs on a new thread.
@@ -89,7 +91,7 @@ public class PhotoActivity extends BaseActivity implements
 
     private void saveRefreshTime() {
         sharedPrefs.putString(PhotoActivity.this, "refreshTime",
-                org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss"));
+                DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.util.SelectedPhotoHolder;
 import com.mitano.chinanews.view.BaseActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Composes a photo post: a title, a text and the photos picked in the album (at most 6, kept in
@@ -41,7 +42,7 @@ public class PostActivity extends BaseActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(0, 0, 8, 0);
             photoLayout.addView(photo, params);
-            com.b.a.b.g.a().a("file://" + path, photo);
+            ImageLoader.getInstance().displayImage("file://" + path, photo);
         }
         addPhotoButton.setVisibility(SelectedPhotoHolder.selectedPhotos.size() < 6 ? View.VISIBLE : View.GONE);
     }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * Picture news list for one column, with pull-to-refresh and load-more from XListView.
  */
@@ -115,7 +117,7 @@ public class PicNewsActivity extends BaseActivity implements XListViewListener {
 	}
 
 	final void saveRefreshTime() {
-		preferences.putString(this, refreshTimeKey, org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		preferences.putString(this, refreshTimeKey, DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
 	// 初始化视图

@@ -33,6 +33,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * 通过xml解析显示栏目文章列表
  * 
@@ -67,7 +70,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
      */
     void loadFromCache(int loadType) {
         RssEntity rssEntity = this.db.a(this.columnId, RssEntity.class);
-        if (rssEntity == null || org.a.a.a.a_2.a(rssEntity.getContent())) {
+        if (rssEntity == null || StringUtils.isEmpty(rssEntity.getContent())) {
             this.loadHandler.sendEmptyMessage(loadType);
             return;
         }
@@ -197,7 +200,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     }
 
     final void saveRefreshTime() {
-        String nowdate = org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss");
+        String nowdate = DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
         settingsStore.putString(this, this.refreshTimeKey, nowdate);
     }
 
@@ -291,7 +294,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
             // articleContent is reused for every click, so its image list is cleared first.
             // Otherwise an earlier item's image would stay.
             this.articleContent.getNewsImg().clear();
-            if (!org.a.a.a.a_2.a(newsImgData.getImgUrl())) {
+            if (!StringUtils.isEmpty(newsImgData.getImgUrl())) {
                 this.articleContent.getNewsImg().add(0, newsImgData);
             }
 

@@ -27,6 +27,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 /**
  * 通过JSON解析显示栏目文章列表
  * 
@@ -88,7 +91,7 @@ public class RssColumnListByJsonActivity extends BaseActivity implements Adapter
     }
 
     private void saveRefreshTime() {
-        String nowdate = org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss");
+        String nowdate = DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
         settingsStore.putString(this, this.refreshTimeKey, nowdate);
     }
 
@@ -178,7 +181,7 @@ public class RssColumnListByJsonActivity extends BaseActivity implements Adapter
 
         // articleContent is shared across clicks, so the previous item's image is cleared first.
         this.articleContent.getNewsImg().clear();
-        if (!org.a.a.a.a_2.a(newsImgData.getImgUrl())) {
+        if (!StringUtils.isEmpty(newsImgData.getImgUrl())) {
             this.articleContent.getNewsImg().add(0, newsImgData);
         }
 

@@ -17,6 +17,8 @@ import com.mitano.chinanews.view.widgets.MyEditText;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class SearchActivity extends BaseActivity {
 
     private ImageView backButton;
@@ -122,7 +124,7 @@ public class SearchActivity extends BaseActivity {
     final void doSearch() {
         clearDefaultText();
         String searchKey = searchInput.getInputText().toString();
-        if (org.a.a.a.a_2.a(searchKey)) {
+        if (StringUtils.isEmpty(searchKey)) {
             Toast.makeText(this, R.string.searchkey_empty_tips, Toast.LENGTH_SHORT).show();
         } else {
             openSearchResult(searchKey);

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 public class SearchResultActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListViewListener {
 
     LinearLayout loadingLayout;
@@ -74,7 +76,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
         adapter = new SearchResultAdapter(this);
 
-        listView.setRefreshTime(org.a.a.a.a.a_2.a(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        listView.setRefreshTime(DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 
     /**

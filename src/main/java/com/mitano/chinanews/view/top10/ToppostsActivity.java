@@ -12,12 +12,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.ListViewUtils;
 import com.mitano.chinanews.module.entity.PostEntity;
 import com.mitano.chinanews.view.BaseActivity;
 import com.mitano.chinanews.view.adapter.PostListAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tsz.afinal.f_2;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ToppostsActivity extends BaseActivity {
 	TextView linkText;		        // 广告链接
 	PostListAdapter adapter;        // 帖子列表Adapter
 	List<PostEntity> postList = new ArrayList<PostEntity>();  // 帖子列表
-	private g imageLoader; 			// 异步加载图片类
+	private ImageLoader imageLoader; 			// 异步加载图片类
 	private f_2 httpClient;           // 异步网络数据请求类
 	private Intent intent;          // 跳转到该Activity的Intent
 	private String interfaceUrl;    // 十大热帖列表接口URL
@@ -51,7 +51,7 @@ public class ToppostsActivity extends BaseActivity {
 		// The "interfaceurl" extra is the list endpoint. The first load and every retry reuse it.
 		interfaceUrl = intent.getStringExtra("interfaceurl");
 		httpClient = new f_2();
-		imageLoader = g.a();				
+		imageLoader = ImageLoader.getInstance();				
 		initViews();
 		initData();
 		// initViews must run before initData and the requests, because both use the views it looks

@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.AppPreferences;
 import com.mitano.chinanews.util.DeviceInfo;
 import com.mitano.chinanews.module.entity.PostDetailsEntity;
 import com.mitano.chinanews.view.BaseActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tsz.afinal.f_2;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ToppostsDetailsActivity extends BaseActivity implements View.OnTouc
 	private TextView thirdFloorText;          // 第三条评论楼层
 	private TextView thirdUserNameText;       // 第三条评论的作者
 	private WebView thirdCommentView;         // 第三条评论详细内容（使用WebView显示）
-	private g imageLoader;             // 异步加载图片类
+	private ImageLoader imageLoader;             // 异步加载图片类
 	PostDetailsEntity postDetails;    // 帖子详细内容
 	private List<PostDetailsEntity> commentList = new ArrayList<PostDetailsEntity>();  // 帖子评论信息
 	String adUrl = "";                  // 广告链接
@@ -89,7 +89,7 @@ public class ToppostsDetailsActivity extends BaseActivity implements View.OnTouc
 		// The font preference is read once here, so a change takes effect only when this screen is
 		// opened again.
 		bigFont = AppPreferences.getInstance().getBoolean(getApplicationContext(), "isbigfont", false);
-		imageLoader = g.a();				
+		imageLoader = ImageLoader.getInstance();				
 		initViews();
 		initData();
 		// Views are looked up and wired before the loader thread starts.

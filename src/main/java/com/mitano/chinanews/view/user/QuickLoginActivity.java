@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.util.RequestHelper;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Username/password login screen. Each field uses its hint string as placeholder text, and the
  * validation and focus handlers must both account for it.
@@ -66,9 +68,9 @@ public class QuickLoginActivity extends Activity implements View.OnClickListener
 		String password = passwordEdit.getText().toString();
 		// An empty field shows its hint as real text, so the hint is stripped before the check.
 		// Every occurrence is removed, not only an exact match.
-		if (org.a.a.a.a_2.a(username.replace(usernameHint, ""))) {
+		if (StringUtils.isEmpty(username.replace(usernameHint, ""))) {
 			Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT).show();
-		} else if (org.a.a.a.a_2.a(password.replace(passwordHint, ""))) {
+		} else if (StringUtils.isEmpty(password.replace(passwordHint, ""))) {
 			Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			// Trimmed values go into slots 0 and 1. Slots 2 and 3 are never set in this class.
@@ -125,12 +127,12 @@ public class QuickLoginActivity extends Activity implements View.OnClickListener
 			case R.id.username_edit:
 				String username = usernameEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(username.replace(usernameHint, ""))) {
+					if (StringUtils.isEmpty(username.replace(usernameHint, ""))) {
 						usernameEdit.setText("");
 					}
 				} else {
 					// On blur the hint is put back only when the field is left empty.
-					if (org.a.a.a.a_2.a(username)) {
+					if (StringUtils.isEmpty(username)) {
 						usernameEdit.setText(usernameHint);
 					}
 				}
@@ -138,14 +140,14 @@ public class QuickLoginActivity extends Activity implements View.OnClickListener
 			case R.id.password_edit:
 				String password = passwordEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(password.replace(passwordHint, ""))) {
+					if (StringUtils.isEmpty(password.replace(passwordHint, ""))) {
 						passwordEdit.setText("");
 					}
 					// Focus always restores masking. When the field is left empty it switches to
 					// the visible variation below so the hint text can be read.
 					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
-					if (org.a.a.a.a_2.a(password)) {
+					if (StringUtils.isEmpty(password)) {
 						passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						passwordEdit.setText(passwordHint);
 					}

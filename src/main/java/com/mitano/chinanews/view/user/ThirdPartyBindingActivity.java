@@ -18,6 +18,8 @@ import com.mitano.chinanews.module.entity.UserEntity;
 import com.mitano.chinanews.util.RequestHelper;
 import com.mitano.chinanews.view.BaseActivity;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Links a third-party identity (openId and flag from the intent) either to an existing account on
  * the login tab or to a new account on the register tab.
@@ -113,11 +115,11 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 		boolean valid = false;
 		String username = newUsernameEdit.getText().toString();
 		String password = newPasswordEdit.getText().toString();
-		if (org.a.a.a.a_2.a(username.replace(newUsernameHint, ""))) {
+		if (StringUtils.isEmpty(username.replace(newUsernameHint, ""))) {
 			Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!RequestHelper.isValidUsername(username, 4, 16)) {
 			Toast.makeText(this, "用户名" + newUsernameHint, Toast.LENGTH_SHORT).show();
-		} else if (org.a.a.a.a_2.a(password.replace(newPasswordHint, ""))) {
+		} else if (StringUtils.isEmpty(password.replace(newPasswordHint, ""))) {
 			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!RequestHelper.isValidPassword(password, 6, 20)) {
 			Toast.makeText(this, "密码规则为" + newPasswordHint, Toast.LENGTH_SHORT).show();
@@ -133,7 +135,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 	{
 		boolean valid = false;
 		String phone = phoneEdit.getText().toString();
-		if (org.a.a.a.a_2.a(phone.replace(phoneHint, ""))) {
+		if (StringUtils.isEmpty(phone.replace(phoneHint, ""))) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!RequestHelper.isValidPhone(phone)) {
 			Toast.makeText(this, "手机号码不正确", Toast.LENGTH_SHORT).show();
@@ -146,7 +148,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 		if (this.validatePhone()) {
 			String code = codeEdit.getText().toString();
 			String phone = phoneEdit.getText().toString();
-			if (org.a.a.a.a_2.a(code.replace(codeHint, ""))) {
+			if (StringUtils.isEmpty(code.replace(codeHint, ""))) {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else {
 				// The parameter order is code first, then phone.
@@ -159,9 +161,9 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 		boolean valid = false;
 		String username = this.usernameEdit.getText().toString();
 		String password = this.passwordEdit.getText().toString();
-		if (org.a.a.a.a_2.a(username.replace(this.usernameHint, ""))) {
+		if (StringUtils.isEmpty(username.replace(this.usernameHint, ""))) {
 			Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
-		} else if (org.a.a.a.a_2.a(password.replace(this.passwordHint, ""))) {
+		} else if (StringUtils.isEmpty(password.replace(this.passwordHint, ""))) {
 			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			formParams[0] = username.trim();
@@ -314,11 +316,11 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			case R.id.username_edit:
 				String username = this.usernameEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(username.replace(this.usernameHint, ""))) {
+					if (StringUtils.isEmpty(username.replace(this.usernameHint, ""))) {
 						this.usernameEdit.setText("");
 					}
 				} else {
-					if (org.a.a.a.a_2.a(username)) {
+					if (StringUtils.isEmpty(username)) {
 						this.usernameEdit.setText(this.usernameHint);
 					}
 				}
@@ -326,14 +328,14 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			case R.id.password_edit:
 				String password = this.passwordEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(password.replace(this.passwordHint, ""))) {
+					if (StringUtils.isEmpty(password.replace(this.passwordHint, ""))) {
 						this.passwordEdit.setText("");
 					}
 					// The existing-password field is always masked on focus, unlike the
 					// new-password field, which follows the checkbox.
 					this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
-					if (org.a.a.a.a_2.a(password)) {
+					if (StringUtils.isEmpty(password)) {
 						this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						this.passwordEdit.setText(this.passwordHint);
 					}
@@ -342,11 +344,11 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			case R.id.phone_edit:
 				String phone = this.phoneEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(phone.replace(this.phoneHint, ""))) {
+					if (StringUtils.isEmpty(phone.replace(this.phoneHint, ""))) {
 						this.phoneEdit.setText("");
 					}
 				} else {
-					if (org.a.a.a.a_2.a(phone)) {
+					if (StringUtils.isEmpty(phone)) {
 						this.phoneEdit.setText(this.phoneHint);
 					}
 				}
@@ -354,11 +356,11 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			case R.id.new_username_edit:
 				String newUsername = this.newUsernameEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(newUsername.replace(this.newUsernameHint, ""))) {
+					if (StringUtils.isEmpty(newUsername.replace(this.newUsernameHint, ""))) {
 						this.newUsernameEdit.setText("");
 					}
 				} else {
-					if (org.a.a.a.a_2.a(newUsername)) {
+					if (StringUtils.isEmpty(newUsername)) {
 						this.newUsernameEdit.setText(this.newUsernameHint);
 					}
 				}
@@ -366,11 +368,11 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			case R.id.code_edit:
 				String code = this.codeEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(code.replace(this.codeHint, ""))) {
+					if (StringUtils.isEmpty(code.replace(this.codeHint, ""))) {
 						this.codeEdit.setText("");
 					}
 				} else {
-					if (org.a.a.a.a_2.a(code)) {
+					if (StringUtils.isEmpty(code)) {
 						this.codeEdit.setText(this.codeHint);
 					}
 				}
@@ -378,14 +380,14 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			case R.id.new_password_edit:
 				String newPassword = this.newPasswordEdit.getText().toString();
 				if (hasFocus) {
-					if (org.a.a.a.a_2.a(newPassword.replace(this.newPasswordHint, ""))) {
+					if (StringUtils.isEmpty(newPassword.replace(this.newPasswordHint, ""))) {
 						this.newPasswordEdit.setText("");
 					}
 					if (!this.showPassword) {
 						this.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					}
 				} else {
-					if (org.a.a.a.a_2.a(newPassword)) {
+					if (StringUtils.isEmpty(newPassword)) {
 						// A field left empty shows the new-password hint unmasked.
 						this.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						this.newPasswordEdit.setText(this.newPasswordHint);

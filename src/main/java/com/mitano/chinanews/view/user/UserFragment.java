@@ -37,6 +37,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Login and register screen, also starting Sina Weibo and QQ sign-in. Empty text fields show their
  * hint as real text, so every check and focus handler has to tell the hint apart from user input.
@@ -341,12 +343,12 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		// Fields hold their hint as actual content while nothing is entered, so the hint is
 		// removed before the check. A field still showing only its hint is rejected. Accepted
 		// values are stored trimmed.
-		if (org.a.a.a.a_2.a(username.replace(usernameHint, ""))) {
+		if (StringUtils.isEmpty(username.replace(usernameHint, ""))) {
 			Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return false;
 		}
-		if (org.a.a.a.a_2.a(password.replace(passwordHint, ""))) {
+		if (StringUtils.isEmpty(password.replace(passwordHint, ""))) {
 			Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return false;
@@ -376,7 +378,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		// The hint is stripped only for the emptiness check. isValidPhone receives the raw field
 		// text.
 		String phone = registerPhone.getText().toString();
-		if (org.a.a.a.a_2.a(phone.replace(phoneHint, ""))) {
+		if (StringUtils.isEmpty(phone.replace(phoneHint, ""))) {
 			Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return false;
@@ -396,7 +398,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 	final boolean validateRegisterForm() {
 		String username = registerUsername.getText().toString();
 		String password = registerPassword.getText().toString();
-		if (org.a.a.a.a_2.a(username.replace(registerUsernameHint, ""))) {
+		if (StringUtils.isEmpty(username.replace(registerUsernameHint, ""))) {
 			Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return false;
@@ -408,7 +410,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 					.show();
 			return false;
 		}
-		if (org.a.a.a.a_2.a(password.replace(registerPasswordHint, ""))) {
+		if (StringUtils.isEmpty(password.replace(registerPasswordHint, ""))) {
 			Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return false;
@@ -435,7 +437,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			String code = codeInput.getText().toString().trim();
 			// The code is trimmed before the hint is removed. Username and password are only
 			// trimmed after they pass validation.
-			if (org.a.a.a.a_2.a(code.replace(codeHint, ""))) {
+			if (StringUtils.isEmpty(code.replace(codeHint, ""))) {
 				Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT)
 				.show();
 				return;
@@ -584,12 +586,12 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			// 获得焦点
 			if (hasFocus) {
 				// 去掉hint后为空则清空输入框
-				if (org.a.a.a.a_2.a(username.replace(usernameHint, ""))) {
+				if (StringUtils.isEmpty(username.replace(usernameHint, ""))) {
 					loginUsername.setText("");
 				}
 			} else {
 				// 失去焦点
-				if (org.a.a.a.a_2.a(username)) {
+				if (StringUtils.isEmpty(username)) {
 					loginUsername.setText(usernameHint);
 				}
 			}
@@ -601,14 +603,14 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			// the visible-password type, so the hint is not shown as dots.
 			if (hasFocus) {
 				// 获得焦点
-				if (org.a.a.a.a_2.a(password.replace(passwordHint, ""))) {
+				if (StringUtils.isEmpty(password.replace(passwordHint, ""))) {
 					loginPassword.setText("");
 				}
 				loginPassword.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
 				// 失去焦点
-				if (org.a.a.a.a_2.a(password)) {
+				if (StringUtils.isEmpty(password)) {
 					// 设置文本内容，采用文本显示属性
 					loginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					loginPassword.setText(passwordHint);
@@ -619,10 +621,10 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			String phone = registerPhone.getText().toString();
 			// 获得焦点
 			if (hasFocus) {
-				if (org.a.a.a.a_2.a(phone.replace(phoneHint, ""))) {
+				if (StringUtils.isEmpty(phone.replace(phoneHint, ""))) {
 					registerPhone.setText("");
 				}
-			} else if (org.a.a.a.a_2.a(phone)) {
+			} else if (StringUtils.isEmpty(phone)) {
 				registerPhone.setText(phoneHint);
 			}
 			break;
@@ -630,10 +632,10 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			String code = codeInput.getText().toString();
 			// 获得焦点
 			if (hasFocus) {
-				if (org.a.a.a.a_2.a(code.replace(codeHint, ""))) {
+				if (StringUtils.isEmpty(code.replace(codeHint, ""))) {
 					codeInput.setText("");
 				}
-			} else if (org.a.a.a.a_2.a(code)) {
+			} else if (StringUtils.isEmpty(code)) {
 				codeInput.setText(codeHint);
 			}
 			break;
@@ -641,11 +643,11 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			String registerUsername = this.registerUsername.getText().toString();
 			// 获得焦点
 			if (hasFocus) {
-				if (org.a.a.a.a_2.a(registerUsername.replace(
+				if (StringUtils.isEmpty(registerUsername.replace(
 						registerUsernameHint, ""))) {
 					this.registerUsername.setText("");
 				}
-			} else if (org.a.a.a.a_2.a(registerUsername)) {
+			} else if (StringUtils.isEmpty(registerUsername)) {
 				this.registerUsername.setText(registerUsernameHint);
 			}
 			break;
@@ -654,7 +656,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 					.toString();
 			if (hasFocus) {
 				// 获得焦点
-				if (org.a.a.a.a_2.a(registerPassword.replace(
+				if (StringUtils.isEmpty(registerPassword.replace(
 						registerPasswordHint, ""))) {
 					this.registerPassword.setText("");
 				}
@@ -664,7 +666,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 					this.registerPassword.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
-			} else if (org.a.a.a.a_2.a(registerPassword)) {
+			} else if (StringUtils.isEmpty(registerPassword)) {
 				// 失去焦点
 				this.registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				this.registerPassword.setText(this.registerPasswordHint);
