@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 配置文件下载回调：把服务器返回的内容写入对应文件，两个文件都写好后进入首页
  */
-class ConfigLoadCallback extends com.tsz.afinal.e.a<String> {
+class ConfigLoadCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
     private final StartActivity a;
     private final String filePath;
 

@@ -54,7 +54,7 @@ public final class AppFlow {
         opened = null;
     }
 
-    private static class ConfigWriter extends com.tsz.afinal.e.a<String> {
+    private static class ConfigWriter extends com.tsz.afinal.http.AjaxCallBack<String> {
         private final String name;
         private final int[] written;
 

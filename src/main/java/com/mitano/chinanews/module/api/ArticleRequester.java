@@ -9,8 +9,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
-import com.tsz.afinal.e.a;
-import com.tsz.afinal.f_2;
+import com.tsz.afinal.FinalHttp;
+import com.tsz.afinal.http.AjaxCallBack;
 
 /**
  * 新闻服务器请求
@@ -18,30 +18,30 @@ import com.tsz.afinal.f_2;
 public class ArticleRequester {
     public static final String HOST = "http://admin.wap.newsportal.example";
 
-    private final f_2 http = new f_2();
+    private final FinalHttp http = new FinalHttp();
 
     /** 首页顶部按钮配置: a JSON array of IndexTopBtEntity, to the callback on the main thread. */
-    public void loadIndexConfig(a<String> callback) {
-        http.a(HOST + "/api/config/index", callback);
+    public void loadIndexConfig(AjaxCallBack<String> callback) {
+        http.get(HOST + "/api/config/index", callback);
     }
 
     /** 资讯顶部按钮配置 */
-    public void loadZixunConfig(a<String> callback) {
-        http.a(HOST + "/api/config/zixun", callback);
+    public void loadZixunConfig(AjaxCallBack<String> callback) {
+        http.get(HOST + "/api/config/zixun", callback);
     }
 
     /** 图片新闻列表: params page, code, pageSize, parentid, type; a JSON array of PicNewEntity. */
-    public void loadPicNewsList(com.tsz.afinal.e.b params, a<String> callback) {
-        http.a(HOST + "/api/picnews/list", params, callback);
+    public void loadPicNewsList(com.tsz.afinal.http.AjaxParams params, AjaxCallBack<String> callback) {
+        http.get(HOST + "/api/picnews/list", params, callback);
     }
 
     /** 文章内容 of the entity's newsId (with its categoryId and columnCode): an ArticleContentEntity. */
-    public void loadArticle(a<String> callback, ArticleContentEntity entity) {
-        com.tsz.afinal.e.b params = new com.tsz.afinal.e.b();
-        params.a("newsId", entity.getNewsId());
-        params.a("categoryId", entity.getCategoryId());
-        params.a("columnCode", entity.getColumnCode());
-        http.a(HOST + "/api/article/content", params, callback);
+    public void loadArticle(AjaxCallBack<String> callback, ArticleContentEntity entity) {
+        com.tsz.afinal.http.AjaxParams params = new com.tsz.afinal.http.AjaxParams();
+        params.put("newsId", entity.getNewsId());
+        params.put("categoryId", entity.getCategoryId());
+        params.put("columnCode", entity.getColumnCode());
+        http.get(HOST + "/api/article/content", params, callback);
     }
 
     /** GET HOST+path with the key/value pairs as query; the UTF-8 body. */

@@ -6,7 +6,7 @@ import com.mitano.chinanews.module.entity.ArticleContentEntity;
 import com.mitano.chinanews.module.entity.CityNewsContentEntity;
 import com.mitano.chinanews.module.entity.FavEntity;
 import com.mitano.chinanews.module.entity.NewsImgdataEntity;
-import com.tsz.afinal.b_2;
+import com.tsz.afinal.FinalDb;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,19 +20,19 @@ import java.util.Locale;
  */
 public class FavoriteStore {
     private static final String DB_NAME = "chinanews.db";
-    private static b_2 db;
+    private static FinalDb db;
 
     public static void init(Application application) {
-        db = b_2.a(application, DB_NAME);
+        db = FinalDb.create(application, DB_NAME);
     }
 
-    public static b_2 getDb() {
+    public static FinalDb getDb() {
         return db;
     }
 
     /** The favourites, the latest saved first. */
     public static List<FavEntity> getFavorites() {
-        return db.a(FavEntity.class, "time DESC");
+        return db.findAll(FavEntity.class, "time DESC");
     }
 
     public static List<String> getAllIds() {
@@ -77,7 +77,7 @@ public class FavoriteStore {
     private static boolean save(FavEntity favorite) {
         favorite.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         try {
-            db.a(favorite);
+            db.save(favorite);
             return true;
         } catch (RuntimeException e) {
             return false;
@@ -85,6 +85,6 @@ public class FavoriteStore {
     }
 
     public static void delete(String newsId) {
-        db.a(FavEntity.class, (Object) newsId);
+        db.deleteById(FavEntity.class, newsId);
     }
 }

@@ -1,7 +1,7 @@
 package com.mitano.chinanews.module.entity;
 
-import com.tsz.afinal.a.a.a_2;
-import com.tsz.afinal.a.a.e;
+import com.tsz.afinal.annotation.sqlite.Id;
+import com.tsz.afinal.annotation.sqlite.Table;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
  * three flat strings instead of a list, and getters do no cleaning. No serialVersionUID is
  * declared, so adding or removing fields breaks deserialization of older instances.
  */
-@e(a = "news_fav")
+@Table(name = "news_fav")
 public class FavEntity implements Serializable {
-    @a_2(a = "newsId")
+    @Id(column = "newsId")
     private String newsId;
     private String newsTitle;
     private String columnCode;

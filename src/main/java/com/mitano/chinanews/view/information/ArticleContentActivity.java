@@ -37,7 +37,7 @@ import com.mitano.chinanews.view.comment.NewsCommentActivity;
 import com.mitano.chinanews.view.share.ShareCallback;
 import com.mitano.chinanews.view.share.ShareContentCustomizer;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tsz.afinal.b_2;
+import com.tsz.afinal.FinalDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 
 	private Intent intent;
 
-	static final b_2 database = FavoriteStore.getDb();
+	static final FinalDb database = FavoriteStore.getDb();
 	private ImageLoader imageLoader;
 
 	/**

@@ -35,7 +35,7 @@ class LoadLocalArticleTask extends AsyncTask<String, Void, Boolean> {
 		String rssId = keys[1];
 		try {
 			if (rssId != null) {
-				RssEntity column = ArticleContentActivity.database.a(rssId, RssEntity.class);
+				RssEntity column = ArticleContentActivity.database.findById(rssId, RssEntity.class);
 				if (column == null || StringUtils.isEmpty(column.getContent())) {
 					return false;
 				}

@@ -8,7 +8,7 @@ import com.mitano.chinanews.R;
 /**
  * The picture article's answer goes to handleResponse; a failed request shows the retry layout.
  */
-class ArticleCallback extends com.tsz.afinal.e.a<String> {
+class ArticleCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
 
 	private final PicNewDetailActivity activity;
 

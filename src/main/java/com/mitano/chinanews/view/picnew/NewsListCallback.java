@@ -14,7 +14,7 @@ import java.util.List;
  * steps the page back and tells there is no more; an empty page 1 or a failed request goes to
  * onLoadFailed, a failed later page stepped back.
  */
-class NewsListCallback extends com.tsz.afinal.e.a<String> {
+class NewsListCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
 
 	private final PicNewsActivity activity;
 

@@ -58,12 +58,12 @@ public class PicNewsActivity extends BaseActivity implements XListViewListener {
 		// Hides the empty layout before each request, so a retry from it does not leave it on
 		// screen.
 		emptyLayout.setVisibility(View.GONE);
-		com.tsz.afinal.e.b params = new com.tsz.afinal.e.b();
-		params.a("page", "" + page);
-		params.a("code", columnCode);
-		params.a("pageSize", "20");
-		params.a("parentid", parentId);
-		params.a("type", type);
+		com.tsz.afinal.http.AjaxParams params = new com.tsz.afinal.http.AjaxParams();
+		params.put("page", "" + page);
+		params.put("code", columnCode);
+		params.put("pageSize", "20");
+		params.put("parentid", parentId);
+		params.put("type", type);
 		articleRequester.loadPicNewsList(params, new NewsListCallback(this));
 	}
 

@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
         TextView subjectView = (TextView) cell.getChildAt(0);
         String id = subjectView.getTag().toString().split(",")[0];
 
-        host.db.a(RssEntity.class, (Object) id);
+        host.db.deleteById(RssEntity.class, id);
         host.populateGrid(host.rootView, host.inflater);
         host.itemViews.clear();
     }

@@ -46,10 +46,10 @@ class LoadTask extends AsyncTask<Void, Void, List<ColumnListEntity>> {
                 list.add(entity);
             }
             // The subscription keeps the list, from which the article screen reads an item's text.
-            RssEntity column = RssColumnListByJsonActivity.db.a(host.columnId, RssEntity.class);
+            RssEntity column = RssColumnListByJsonActivity.db.findById(host.columnId, RssEntity.class);
             if (column != null) {
                 column.setContent(ContentCodec.encode(body));
-                RssColumnListByJsonActivity.db.b(column);
+                RssColumnListByJsonActivity.db.update(column);
             }
             return list;
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class RefreshTask implements Runnable {
             host.loadFromCache(2);
             return;
         }
-        RssEntity subscribed = host.db.a(host.columnId, RssEntity.class);
+        RssEntity subscribed = host.db.findById(host.columnId, RssEntity.class);
         if (subscribed != null) {
             subscribed.setContent(xml);
             host.updateSubscribedEntity(subscribed);

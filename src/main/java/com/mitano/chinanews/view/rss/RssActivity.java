@@ -17,7 +17,7 @@ import com.mitano.chinanews.module.entity.RssEntity;
 import com.mitano.chinanews.util.ColorPalette;
 import com.mitano.chinanews.util.ScreenInfoFactory;
 import com.mitano.chinanews.view.BaseActivity;
-import com.tsz.afinal.b_2;
+import com.tsz.afinal.FinalDb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class RssActivity extends BaseActivity {
 	private List<String> subscribedIds = new ArrayList<String>();
 
 	// 数据库对象
-	private b_2 database = FavoriteStore.getDb();
+	private FinalDb database = FavoriteStore.getDb();
 
 	private void initProgressDialog() {
 
@@ -243,7 +243,7 @@ public class RssActivity extends BaseActivity {
 		textView.setTag(R.id.tag_third, selectedName);
 		textView.setTag(R.id.tag_second, column.getColumnName());
 
-		RssEntity rssEntity = database.a(column.getId(), RssEntity.class);
+		RssEntity rssEntity = database.findById(column.getId(), RssEntity.class);
 
 		// A non-null result marks the column as subscribed. Its id goes into subscribedIds before
 		// toggleSelection, so it is ticked without being queued again.
@@ -330,7 +330,7 @@ public class RssActivity extends BaseActivity {
 				column.setColumnName(columnName);
 				// An exception in any entry ends the loop, so entries after it are not saved, and
 				// a toast is shown.
-				database.a(column);
+				database.save(column);
 			}
 		} catch (Exception e) {
 			Log.e("RssActivity", "订阅失败", e);
@@ -346,7 +346,7 @@ public class RssActivity extends BaseActivity {
 
 	private void deleteRemoved() {
 		for (String rssId : removedIds) {
-			database.a(RssEntity.class, (Object) rssId);
+			database.deleteById(RssEntity.class, rssId);
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.mitano.chinanews.view.adapter.ColumnListAdapter;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 import com.mitano.chinanews.view.widgets.XListView;
 import com.mitano.chinanews.view.widgets.XListViewListener;
-import com.tsz.afinal.b_2;
+import com.tsz.afinal.FinalDb;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,7 +56,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     private Handler handler;
     private String refreshTimeKey;
     int page = 1;
-    b_2 db = FavoriteStore.getDb();
+    FinalDb db = FavoriteStore.getDb();
     List<ColumnListEntity> columnList = new ArrayList<ColumnListEntity>();
     List<ColumnListEntity> pageList = new ArrayList<ColumnListEntity>();
     private ArticleContentEntity articleContent = new ArticleContentEntity();;
@@ -69,7 +69,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
      * list holds.
      */
     void loadFromCache(int loadType) {
-        RssEntity rssEntity = this.db.a(this.columnId, RssEntity.class);
+        RssEntity rssEntity = this.db.findById(this.columnId, RssEntity.class);
         if (rssEntity == null || StringUtils.isEmpty(rssEntity.getContent())) {
             this.loadHandler.sendEmptyMessage(loadType);
             return;
@@ -91,7 +91,7 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
         // holds encoded text afterwards. A failure is only logged and never reaches the caller.
         try {
             entity.setContent(ContentCodec.encode(entity.getContent()));
-            this.db.b(entity);
+            this.db.update(entity);
         } catch (Exception e) {
             Log.e("RssColumnListActivity", "更新已订阅的栏目异常", e);
         }

@@ -20,7 +20,7 @@ import com.mitano.chinanews.view.adapter.ColumnListAdapter;
 import com.mitano.chinanews.view.information.ArticleContentActivity;
 import com.mitano.chinanews.view.widgets.XListView;
 import com.mitano.chinanews.view.widgets.XListViewListener;
-import com.tsz.afinal.b_2;
+import com.tsz.afinal.FinalDb;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +37,7 @@ import org.apache.commons.lang3.time.DateFormatUtils;
 public class RssColumnListByJsonActivity extends BaseActivity implements AdapterView.OnItemClickListener,
         XListViewListener {
     private static final AppPreferences settingsStore = AppPreferences.getInstance();
-    static final b_2 db = FavoriteStore.getDb();
+    static final FinalDb db = FavoriteStore.getDb();
     private String refreshTimeKey;
     XListView listView;
     ColumnListAdapter adapter;

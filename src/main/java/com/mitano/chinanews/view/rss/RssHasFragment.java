@@ -18,7 +18,7 @@ import com.mitano.chinanews.util.ColorPalette;
 import com.mitano.chinanews.util.ScreenInfoFactory;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.RssEntity;
-import com.tsz.afinal.b_2;
+import com.tsz.afinal.FinalDb;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
     Map<Integer, ImageView> itemViews = new HashMap<Integer, ImageView>();
     private AddColumnClickListener addClickListener = new AddColumnClickListener(this);
 
-    b_2 db = FavoriteStore.getDb();
+    FinalDb db = FavoriteStore.getDb();
     
     private LinearLayout rowContainer;
     
@@ -118,7 +118,7 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
         
         this.loadingView.setVisibility(View.VISIBLE);
         
-        List<RssEntity> items = this.db.a(RssEntity.class, "inputedTime");
+        List<RssEntity> items = this.db.findAll(RssEntity.class, "inputedTime");
         
         this.loadingView.setVisibility(View.GONE);
         

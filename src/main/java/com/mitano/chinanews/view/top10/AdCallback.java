@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tsz.afinal.e.a;
+import com.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONObject;
 
 /**
  * Shows the ad's text as the link under the list or the post; a tap opens its address.
  */
-class AdCallback extends a<String> {
+class AdCallback extends AjaxCallBack<String> {
 
 	private ToppostsActivity host;
 	private ToppostsDetailsActivity details;

@@ -3,7 +3,7 @@ package com.mitano.chinanews.view.top10;
 import android.util.Log;
 
 import com.mitano.chinanews.module.entity.PostEntity;
-import com.tsz.afinal.e.a;
+import com.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Reads the hot post list (a JSON array of posts) into the screen's list.
  */
-class PostsCallback extends a<String> {
+class PostsCallback extends AjaxCallBack<String> {
 
 	private ToppostsActivity host;
 

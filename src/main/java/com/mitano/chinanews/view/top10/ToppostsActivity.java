@@ -18,7 +18,7 @@ import com.mitano.chinanews.module.entity.PostEntity;
 import com.mitano.chinanews.view.BaseActivity;
 import com.mitano.chinanews.view.adapter.PostListAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tsz.afinal.f_2;
+import com.tsz.afinal.FinalHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ToppostsActivity extends BaseActivity {
 	PostListAdapter adapter;        // 帖子列表Adapter
 	List<PostEntity> postList = new ArrayList<PostEntity>();  // 帖子列表
 	private ImageLoader imageLoader; 			// 异步加载图片类
-	private f_2 httpClient;           // 异步网络数据请求类
+	private FinalHttp httpClient;           // 异步网络数据请求类
 	private Intent intent;          // 跳转到该Activity的Intent
 	private String interfaceUrl;    // 十大热帖列表接口URL
 	String adUrl = "";              // 广告链接
@@ -50,7 +50,7 @@ public class ToppostsActivity extends BaseActivity {
 		intent = getIntent();
 		// The "interfaceurl" extra is the list endpoint. The first load and every retry reuse it.
 		interfaceUrl = intent.getStringExtra("interfaceurl");
-		httpClient = new f_2();
+		httpClient = new FinalHttp();
 		imageLoader = ImageLoader.getInstance();				
 		initViews();
 		initData();
@@ -63,7 +63,7 @@ public class ToppostsActivity extends BaseActivity {
 	/** 请求帖子 */
 	private void loadPosts() {
 		// Each call sends a fresh request, including each tap on the retry prompt.
-		httpClient.a(interfaceUrl, new PostsCallback(this));
+		httpClient.get(interfaceUrl, new PostsCallback(this));
 	}
 
 	/** 更新UI */
@@ -136,7 +136,7 @@ public class ToppostsActivity extends BaseActivity {
 
 	/** 请求广告 */
 	private void loadAd() {
-		httpClient.a("http://ads.example/user/AdInfoAction.do?processID=getADInfo&adcode=hotpost",
+		httpClient.get("http://ads.example/user/AdInfoAction.do?processID=getADInfo&adcode=hotpost",
 				new AdCallback(this));
 	}
 }

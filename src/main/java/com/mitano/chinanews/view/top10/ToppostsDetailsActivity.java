@@ -24,7 +24,7 @@ import com.mitano.chinanews.util.DeviceInfo;
 import com.mitano.chinanews.module.entity.PostDetailsEntity;
 import com.mitano.chinanews.view.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tsz.afinal.f_2;
+import com.tsz.afinal.FinalHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ToppostsDetailsActivity extends BaseActivity implements View.OnTouc
 		// Views are looked up and wired before the loader thread starts.
 		startLoadThread();
 		// The same ad as the hot-post list.
-		new f_2().a("http://ads.example/user/AdInfoAction.do?processID=getADInfo&adcode=hotpost",
+		new FinalHttp().get("http://ads.example/user/AdInfoAction.do?processID=getADInfo&adcode=hotpost",
 				new AdCallback(this));
 	}
 

@@ -43,7 +43,7 @@ public class RssColumnListActivityTest {
         column.setId("6");
         column.setColumnName("国内要闻");
         column.setClassName("新闻");
-        FavoriteStore.getDb().a(column);
+        FavoriteStore.getDb().save(column);
     }
 
     private static Intent feed() throws Exception {

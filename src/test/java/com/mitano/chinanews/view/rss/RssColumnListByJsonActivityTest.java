@@ -36,7 +36,7 @@ public class RssColumnListByJsonActivityTest {
         column.setId("6");
         column.setColumnName("国内要闻");
         column.setClassName("新闻");
-        FavoriteStore.getDb().a(column);
+        FavoriteStore.getDb().save(column);
     }
 
     @Test

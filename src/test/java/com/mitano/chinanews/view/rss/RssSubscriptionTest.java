@@ -56,13 +56,13 @@ public class RssSubscriptionTest {
         // back on the grid
         controller.pause().resume();
         View cell = (View) shown(host.findViewById(R.id.row_layout_container), "国内要闻").getParent();
-        assertNotNull(FavoriteStore.getDb().a("6", RssEntity.class));
+        assertNotNull(FavoriteStore.getDb().findById("6", RssEntity.class));
 
         // a long press shows the delete mark, which removes the subscription
         cell.performLongClick();
         ViewGroup cellGroup = (ViewGroup) cell;
         cellGroup.getChildAt(cellGroup.getChildCount() - 1).performClick();
         assertNull(shown(host.findViewById(R.id.row_layout_container), "国内要闻"));
-        assertNull(FavoriteStore.getDb().a("6", RssEntity.class));
+        assertNull(FavoriteStore.getDb().findById("6", RssEntity.class));
     }
 }

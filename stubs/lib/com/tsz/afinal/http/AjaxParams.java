@@ -1,16 +1,16 @@
-// Stand-in for the afinal HTTP client's request parameters (AjaxParams) under its obfuscated name.
-package com.tsz.afinal.e;
+// Stand-in for the afinal HTTP client's request parameters (AjaxParams).
+package com.tsz.afinal.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b {
+public class AjaxParams {
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-    /** put: like the library, a null key or value is left out. */
-    public void a(String key, String value) {
+    /** Like the library, a null key or value is left out. */
+    public void put(String key, String value) {
         if (key != null && value != null) {
             params.put(key, value);
         }

@@ -1,13 +1,15 @@
-// Stand-in for the afinal SQLite object store (FinalDb) under its obfuscated name: a table per entity
-// class from its declared fields (@com.tsz.afinal.a.a.e names it, else the class name with '_' for
-// '.'), columns named after the fields, the key the field marked @com.tsz.afinal.a.a.a_2, else the
-// field id or _id (an int/long key left at 0 is assigned on save). Values are read through a
-// public getter where there is one (as the library does), else from the field.
+// Stand-in for the afinal SQLite object store (FinalDb): a table per entity class from its declared
+// fields (@Table names it, else the class name with '_' for '.'), columns named after the fields, the
+// key the field marked @Id, else the field id or _id (an int/long key left at 0 is assigned on save).
+// Values are read through a public getter where there is one (as the library does), else from the field.
 package com.tsz.afinal;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.tsz.afinal.annotation.sqlite.Id;
+import com.tsz.afinal.annotation.sqlite.Table;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -21,30 +23,30 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class b_2 {
-    private static final Map<String, b_2> OPEN = new HashMap<String, b_2>();
+public class FinalDb {
+    private static final Map<String, FinalDb> OPEN = new HashMap<String, FinalDb>();
 
     private final SQLiteDatabase db;
     private final Set<String> tables = new HashSet<String>();
 
-    private b_2(SQLiteDatabase db) {
+    private FinalDb(SQLiteDatabase db) {
         this.db = db;
     }
 
-    /** create(context, dbName): opens (creating if needed) the database; one store per file. */
-    public static synchronized b_2 a(Context ctx, String dbName) {
+    /** Opens (creating if needed) the database; one store per file. */
+    public static synchronized FinalDb create(Context ctx, String dbName) {
         String path = ctx.getDatabasePath(dbName).getPath();
-        b_2 store = OPEN.get(path);
+        FinalDb store = OPEN.get(path);
         if (store == null || !store.db.isOpen()) {
-            store = new b_2(ctx.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+            store = new FinalDb(ctx.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
             OPEN.put(path, store);
         }
         return store;
     }
 
-    /** save: inserts the entity. An int/long key left at 0 is assigned by the database. */
-    public synchronized void a(Object entity) {
-        Table t = table(entity.getClass());
+    /** Inserts the entity. An int/long key left at 0 is assigned by the database. */
+    public synchronized void save(Object entity) {
+        TableInfo t = table(entity.getClass());
         List<String> cols = new ArrayList<String>();
         List<Object> args = new ArrayList<Object>();
         for (Field f : t.fields) {
@@ -73,9 +75,9 @@ public class b_2 {
         }
     }
 
-    /** update: writes all columns of the row with the entity's key. */
-    public synchronized void b(Object entity) {
-        Table t = table(entity.getClass());
+    /** Writes all columns of the row with the entity's key. */
+    public synchronized void update(Object entity) {
+        TableInfo t = table(entity.getClass());
         StringBuilder sets = new StringBuilder();
         List<Object> args = new ArrayList<Object>();
         for (Field f : t.fields) {
@@ -89,43 +91,42 @@ public class b_2 {
         db.execSQL("UPDATE " + t.name + " SET " + sets + " WHERE " + t.key.getName() + "=?", args.toArray());
     }
 
-    /** findById: the row with that key, or null. */
-    public synchronized <T> T a(Object id, Class<T> cls) {
-        Table t = table(cls);
+    /** The row with that key, or null. */
+    public synchronized <T> T findById(Object id, Class<T> cls) {
+        TableInfo t = table(cls);
         List<T> rows = query(cls, t, "SELECT * FROM " + t.name + " WHERE " + t.key.getName() + "=?",
                 new String[] { String.valueOf(id) });
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** findAll(cls, orderBy): every row, ordered by that column when orderBy is not null. */
-    public synchronized <T> List<T> a(Class<T> cls, String orderBy) {
-        Table t = table(cls);
+    /** Every row, ordered by that column when orderBy is not null. */
+    public synchronized <T> List<T> findAll(Class<T> cls, String orderBy) {
+        TableInfo t = table(cls);
         return query(cls, t, "SELECT * FROM " + t.name + (orderBy == null ? "" : " ORDER BY " + orderBy), null);
     }
 
-    /** deleteById */
-    public synchronized void a(Class<?> cls, Object id) {
-        Table t = table(cls);
+    public synchronized void deleteById(Class<?> cls, Object id) {
+        TableInfo t = table(cls);
         db.execSQL("DELETE FROM " + t.name + " WHERE " + t.key.getName() + "=?", new Object[] { String.valueOf(id) });
     }
 
-    private static final class Table {
+    private static final class TableInfo {
         String name;
         final List<Field> fields = new ArrayList<Field>();
         Field key;
         boolean autoKey;
     }
 
-    private final Map<Class<?>, Table> known = new HashMap<Class<?>, Table>();
+    private final Map<Class<?>, TableInfo> known = new HashMap<Class<?>, TableInfo>();
 
-    private Table table(Class<?> cls) {
-        Table t = known.get(cls);
+    private TableInfo table(Class<?> cls) {
+        TableInfo t = known.get(cls);
         if (t != null) {
             return t;
         }
-        t = new Table();
-        com.tsz.afinal.a.a.e named = cls.getAnnotation(com.tsz.afinal.a.a.e.class);
-        t.name = named != null ? named.a() : cls.getName().replace('.', '_').replace('$', '_');
+        t = new TableInfo();
+        Table named = cls.getAnnotation(Table.class);
+        t.name = named != null ? named.name() : cls.getName().replace('.', '_').replace('$', '_');
         Field byName = null;
         for (Field f : cls.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())
@@ -134,7 +135,7 @@ public class b_2 {
             }
             f.setAccessible(true);
             t.fields.add(f);
-            if (f.isAnnotationPresent(com.tsz.afinal.a.a.a_2.class)) {
+            if (f.isAnnotationPresent(Id.class)) {
                 t.key = f;
             } else if (byName == null && ("id".equals(f.getName()) || "_id".equals(f.getName()))) {
                 byName = f;
@@ -144,7 +145,7 @@ public class b_2 {
             t.key = byName;
         }
         if (t.key == null) {
-            throw new IllegalArgumentException(cls.getName() + " has no key field (@a_2, id or _id)");
+            throw new IllegalArgumentException(cls.getName() + " has no key field (@Id, id or _id)");
         }
         Class<?> kt = t.key.getType();
         t.autoKey = kt == int.class || kt == Integer.class || kt == long.class || kt == Long.class;
@@ -219,7 +220,7 @@ public class b_2 {
         return null;
     }
 
-    private <T> List<T> query(Class<T> cls, Table t, String sql, String[] args) {
+    private <T> List<T> query(Class<T> cls, TableInfo t, String sql, String[] args) {
         List<T> rows = new ArrayList<T>();
         Cursor c = db.rawQuery(sql, args);
         try {

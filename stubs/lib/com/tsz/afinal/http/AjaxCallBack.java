@@ -1,8 +1,8 @@
-// Stand-in for the afinal HTTP client's callback base class (AjaxCallBack) under its obfuscated name.
-// The client (com.tsz.afinal.f_2) calls both methods on the main thread.
-package com.tsz.afinal.e;
+// Stand-in for the afinal HTTP client's callback base class (AjaxCallBack).
+// The client (com.tsz.afinal.FinalHttp) calls both methods on the main thread.
+package com.tsz.afinal.http;
 
-public class a<T> {
+public class AjaxCallBack<T> {
     /** The request succeeded; t is the response body. */
     public void onSuccess(T t) {
     }

@@ -1,5 +1,5 @@
-// Stand-in for the afinal object store's @Id annotation: a = the key column.
-package com.tsz.afinal.a.a;
+// Stand-in for the afinal object store's @Id annotation: column = the key column.
+package com.tsz.afinal.annotation.sqlite;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a_2 {
-    String a() default "";
+public @interface Id {
+    String column() default "";
 }

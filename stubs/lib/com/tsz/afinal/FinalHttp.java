@@ -1,9 +1,12 @@
-// Stand-in for the afinal asynchronous HTTP client (FinalHttp) under its obfuscated name: each request
+// Stand-in for the afinal asynchronous HTTP client (FinalHttp): each request
 // runs with HttpURLConnection on a background thread; the callback hears on the main thread.
 package com.tsz.afinal;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tsz.afinal.http.AjaxCallBack;
+import com.tsz.afinal.http.AjaxParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,20 +18,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class f_2 {
+public class FinalHttp {
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "f_2-http");
+        Thread t = new Thread(r, "FinalHttp");
         t.setDaemon(true);
         return t;
     });
 
-    /** get(url, callBack) */
-    public void a(String url, com.tsz.afinal.e.a<? extends Object> cb) {
-        a(url, null, cb);
+    public void get(String url, AjaxCallBack<? extends Object> cb) {
+        get(url, null, cb);
     }
 
-    /** get(url, params, callBack): the params go into the query. */
-    public void a(String url, com.tsz.afinal.e.b params, com.tsz.afinal.e.a<? extends Object> cb) {
+    /** The params go into the query. */
+    public void get(String url, AjaxParams params, AjaxCallBack<? extends Object> cb) {
         String query = params == null ? "" : params.toString();
         if (query.length() > 0) {
             url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
@@ -36,14 +38,14 @@ public class f_2 {
         send(url, null, cb);
     }
 
-    /** post(url, params, callBack): the params go as a form body. */
-    public void b(String url, com.tsz.afinal.e.b params, com.tsz.afinal.e.a<? extends Object> cb) {
+    /** The params go as a form body. */
+    public void post(String url, AjaxParams params, AjaxCallBack<? extends Object> cb) {
         send(url, params == null ? "" : params.toString(), cb);
     }
 
     @SuppressWarnings("unchecked")
-    private void send(final String url, final String form, com.tsz.afinal.e.a<? extends Object> callback) {
-        final com.tsz.afinal.e.a<Object> cb = (com.tsz.afinal.e.a<Object>) callback;
+    private void send(final String url, final String form, AjaxCallBack<? extends Object> callback) {
+        final AjaxCallBack<Object> cb = (AjaxCallBack<Object>) callback;
         final Handler main = new Handler(Looper.getMainLooper());
         POOL.execute(() -> {
             try {

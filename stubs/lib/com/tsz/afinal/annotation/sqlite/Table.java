@@ -1,5 +1,5 @@
-// Stand-in for the afinal object store's @Table annotation: a = the table name.
-package com.tsz.afinal.a.a;
+// Stand-in for the afinal object store's @Table annotation: name = the table name.
+package com.tsz.afinal.annotation.sqlite;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface e {
-    String a();
+public @interface Table {
+    String name();
 }
