@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * QQ授权结果：记下openid，再取QQ用户信息
  */
-class QqAuthListener implements com.tencent.tauth.b {
+class QqAuthListener implements com.tencent.tauth.IUiListener {
 	private final UserFragment f;
 
 	QqAuthListener(UserFragment f) {

@@ -7,7 +7,7 @@ import com.mitano.chinanews.R;
 /**
  * 取到QQ用户信息后，用openid登录我们的服务器
  */
-class QqUserInfoListener implements com.tencent.tauth.b {
+class QqUserInfoListener implements com.tencent.tauth.IUiListener {
 	private final UserFragment f;
 
 	QqUserInfoListener(UserFragment f) {

@@ -53,10 +53,10 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 	
 	// qq登录的固定参数
 	private final String qqAppId = "YOUR_QQ_APP_ID";
-	public static com.tencent.connect.b.r qqApi;
+	public static com.tencent.connect.auth.QQAuth qqApi;
 	static String qqOpenId;
-	private com.tencent.tauth.c tencentAuth;
-	private com.tencent.connect.a_2 qqAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
+	private com.tencent.connect.UserInfo qqUserInfo;
 	
 	static Context context;
 		
@@ -275,8 +275,8 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		context = getActivity();
 		ShareSDK.initSDK(context);
 		// 创建QQ授权对象
-		qqApi = com.tencent.connect.b.r.a(qqAppId, context.getApplicationContext());
-		tencentAuth=com.tencent.tauth.c.a(qqAppId, context);
+		qqApi = com.tencent.connect.auth.QQAuth.createInstance(qqAppId, context.getApplicationContext());
+		tencentAuth=com.tencent.tauth.Tencent.createInstance(qqAppId, context);
 		// 创建各种Task
 		loginTask = new LoginTask();
 		loginTask.setCallback(loginListener);
@@ -300,10 +300,10 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 	 */
 	final void loadQqUserInfo(){
 		// User info is only requested when qqApi exists and its token check passes.
-		if (qqApi!=null&&qqApi.b()) {
+		if (qqApi!=null&&qqApi.isSessionValid()) {
 			QqUserInfoListener listener = new QqUserInfoListener(this);
-			qqAuth = new com.tencent.connect.a_2(context, qqApi.a());
-			qqAuth.a(listener);
+			qqUserInfo = new com.tencent.connect.UserInfo(context, qqApi.getQQToken());
+			qqUserInfo.getUserInfo(listener);
 		} 
 	}
 	
@@ -314,14 +314,14 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		// 检查openId是否存在
 		if (qqOpenId==null) {
 			System.out.println("qqOpenID为空");
-			qqApi.a(context);
+			qqApi.logout(context);
 		}
 		// 检查令牌是否过期或者不存在
-		if (!qqApi.b()) {
+		if (!qqApi.isSessionValid()) {
 			// 调用授权的方法
 			QqAuthListener authListener = new QqAuthListener(this);
-			qqApi.a(getActivity(),"all", authListener);
-			tencentAuth.a(getActivity(),"all",authListener);
+			qqApi.login(getActivity(),"all", authListener);
+			tencentAuth.login(getActivity(),"all",authListener);
 		} else {
 			// 有令牌使用上次的登录信息
 			Toast.makeText(context, R.string.requesting, Toast.LENGTH_SHORT)

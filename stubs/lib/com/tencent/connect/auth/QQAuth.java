@@ -1,8 +1,8 @@
-// Stand-in for the QQ SDK's QQAuth (obfuscated com.tencent.connect.b.r), which no registry serves.
+// Stand-in for the QQ SDK's QQAuth, which no registry serves.
 // Sign-in is local: the first sign-in makes one QQ identity (an open id) and keeps it in the app's
 // preferences; each sign-in opens a session for it and tells the listener, on the main thread, the
 // JSON the SDK gives: openid, access_token, expires_in. Signing out ends the session only.
-package com.tencent.connect.b;
+package com.tencent.connect.auth;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,41 +10,41 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.tauth.b;
+import com.tencent.tauth.IUiListener;
 
 import org.json.JSONObject;
 
 import java.util.UUID;
 
-public class r {
+public class QQAuth {
     private final SharedPreferences prefs;
 
-    private r(Context context) {
+    private QQAuth(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("qq_sign_in", Context.MODE_PRIVATE);
     }
 
-    public static r a(String appId, Context context) {
-        return new r(context);
+    public static QQAuth createInstance(String appId, Context context) {
+        return new QQAuth(context);
     }
 
     /** Whether a session is open. */
-    public boolean b() {
+    public boolean isSessionValid() {
         return prefs.getString("access_token", null) != null;
     }
 
     /** The session's token. */
-    public String a() {
+    public String getQQToken() {
         return prefs.getString("access_token", null);
     }
 
     /** Signs out. */
-    public void a(Context context) {
+    public void logout(Context context) {
         prefs.edit().remove("access_token").commit();
     }
 
     /** Signs in, unless a session is already open. */
-    public void a(Activity activity, String scope, final b listener) {
-        if (b()) return;
+    public void login(Activity activity, String scope, final IUiListener listener) {
+        if (isSessionValid()) return;
         String openId = prefs.getString("openid", null);
         if (openId == null) openId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
         final String token = UUID.randomUUID().toString().replace("-", "");

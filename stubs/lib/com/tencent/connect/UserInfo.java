@@ -1,22 +1,22 @@
-// Stand-in for the QQ SDK's UserInfo (com.tencent.connect.a_2), which no registry serves:
-// the profile of the local QQ identity (see com.tencent.connect.b.r), as the SDK's JSON with
-// nickname and figureurl_qq_2, told on the main thread.
+// Stand-in for the QQ SDK's UserInfo, which no registry serves: the profile of
+// the local QQ identity (see com.tencent.connect.auth.QQAuth), as the SDK's JSON with nickname and
+// figureurl_qq_2, told on the main thread.
 package com.tencent.connect;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.tauth.b;
+import com.tencent.tauth.IUiListener;
 
 import org.json.JSONObject;
 
-public class a_2 {
-    public a_2(Context context, String token) {
+public class UserInfo {
+    public UserInfo(Context context, String token) {
     }
 
     /** Asks for the profile. */
-    public void a(final b listener) {
+    public void getUserInfo(final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 try {
