@@ -1,19 +1,19 @@
 package com.mitano.chinanews.view;
 
-import com.quabevik.main.h;
+import com.quabevik.main.AdInitListener;
 
 /**
  * 广告SDK初始化完成后，开始下载首页和资讯的配置文件
  */
-class QuabevikInitListener implements h {
-    private final StartActivity a;
+class QuabevikInitListener implements AdInitListener {
+    private final StartActivity activity;
 
-    QuabevikInitListener(StartActivity a) {
-        this.a = a;
+    QuabevikInitListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void a() {
-        a.loadConfigJson();
+    public void onInit() {
+        activity.loadConfigJson();
     }
 }

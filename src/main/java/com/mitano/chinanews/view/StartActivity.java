@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import com.quabevik.main.c;
-import com.quabevik.main.d;
-import com.quabevik.main.e;
-import com.quabevik.main.h;
+import com.quabevik.main.AdConfig;
+import com.quabevik.main.AdInitListener;
+import com.quabevik.main.AdManager;
+import com.quabevik.main.AdStateListener;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.module.dao.FavoriteDao;
 import com.mitano.chinanews.module.api.ArticleRequester;
@@ -29,7 +29,7 @@ public class StartActivity extends Base2Activity {
 
     Context context;
     Handler handler;
-    d adManager;
+    AdManager adManager;
     Runnable delayedJumpTask;
     ArticleRequester loader;
 
@@ -59,23 +59,23 @@ public class StartActivity extends Base2Activity {
         super.onDestroy();
         // Nulling adManager keeps this cleanup from running twice.
         if (adManager != null) {
-            adManager.d();
+            adManager.release();
             adManager = null;
-            e.b();
+            AdConfig.release();
         }
         if (handler != null && delayedJumpTask != null)
             handler.removeCallbacks(delayedJumpTask);
     }
 
-    private h adInitListener = new QuabevikInitListener(this);
+    private AdInitListener adInitListener = new QuabevikInitListener(this);
 
-    private c adStateListener = new QuabevikStateListener(this);
+    private AdStateListener adStateListener = new QuabevikStateListener(this);
 
     private void initProgressDialog() {
-        e.a("31");
-        adManager = new d(this, "1635");
-        adManager.a(adInitListener);
-        adManager.a(adStateListener);
+        AdConfig.setAppId("31");
+        adManager = new AdManager(this, "1635");
+        adManager.setInitListener(adInitListener);
+        adManager.setStateListener(adStateListener);
     }
 
     int pendingCount = 0;
