@@ -34,8 +34,7 @@ public class AllCityFragment extends Fragment implements AdapterView.OnItemClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.all_city, null);
-		return rootView;
+		return inflater.inflate(R.layout.all_city, null);
 	}
 
 	@Override

@@ -65,14 +65,14 @@ public class CityNewsListActivity extends BaseActivity implements
 	}
 
 	final void restoreRefreshTime() {
-		String time = prefs.getString(CityNewsListActivity.this, cityKey,
+		String time = prefs.getString(this, cityKey,
 				"");
 		listView.setRefreshTime(time);
 	}
 
 	final void saveRefreshTime() {
 		// Stores the current time under cityKey, using the pattern yyyy-MM-dd HH:mm:ss.
-		prefs.putString(CityNewsListActivity.this,
+		prefs.putString(this,
 				cityKey, DateFormatUtils.format(new Date(),
 						"yyyy-MM-dd HH:mm:ss"));
 	}

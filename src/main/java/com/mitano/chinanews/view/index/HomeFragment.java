@@ -221,12 +221,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 		topButtonLayout.addView(createButton("城市资讯", 0));
 		// Starts at 1 because index 0 is taken by the city button.
-		int a = 1;
+		int colorIndex = 1;
 		Button child;
 		for (IndexTopBtEntity entity : topButtons) {
-			child = createTopButton(entity, a);
+			child = createTopButton(entity, colorIndex);
 			topButtonLayout.addView(child);
-			a++;
+			colorIndex++;
 		}
 	}
 
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		// Position 0 opens nothing. Other rows must carry newsid, categoryid, columncode and
 		// navigatetitle tags on their title view; a missing tag throws here.
 		if (position != 0) {
-			Intent intent = new Intent(HomeFragment.this.getActivity(),
+			Intent intent = new Intent(getActivity(),
 					ArticleContentActivity.class);
 			TextView titleView = (TextView) view
 					.findViewById(R.id.information_item_title);

@@ -169,8 +169,7 @@ public class IndexActivity extends SlidingFragmentActivity {
 		transaction.replace(R.id.container, homeFragment);
 
 		// 左侧资讯目录菜单
-		Fragment se = new LeftMenuFragment();
-		transaction.replace(R.id.left_menu, se);
+		transaction.replace(R.id.left_menu, new LeftMenuFragment());
 
 		// 右侧更多选项菜单
 		transaction.replace(R.id.right_menu, rightMenuFragment);

@@ -1,7 +1,6 @@
 package com.mitano.chinanews.view.information;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,7 +30,6 @@ import com.mitano.chinanews.util.DateFormatter;
 import com.mitano.chinanews.module.dao.FavoriteDao;
 import com.mitano.chinanews.module.db.FavoriteStore;
 import com.mitano.chinanews.module.entity.ArticleContentEntity;
-import com.mitano.chinanews.module.entity.NewsImgdataEntity;
 import com.mitano.chinanews.view.BaseActivity;
 import com.mitano.chinanews.view.comment.NewsCommentActivity;
 import com.mitano.chinanews.view.share.ShareCallback;
@@ -135,11 +133,10 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 		oks.setText(article.getNewsTitle() + article.getNewsUrl());
 
 		if (article.getNewsImg() != null && article.getNewsImg().size() > 0) {
-			oks.setImageUrl(((NewsImgdataEntity) article.getNewsImg().get(0)).getImgUrl());
+			oks.setImageUrl(article.getNewsImg().get(0).getImgUrl());
 		} else {
 			BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.cn_share_icon);
-			Bitmap bitmap = drawable.getBitmap();
-			oks.setViewToShare(bitmap);
+			oks.setViewToShare(drawable.getBitmap());
 		}
 		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl(article.getNewsUrl());
@@ -417,9 +414,8 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 			// Opens the source in an external viewer, but only for a non-empty URL.
 			if (sourceUrl != null && !"".equals(sourceUrl)) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse(sourceUrl);
-				intent.setData(content_url);
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(sourceUrl));
 				startActivity(intent);
 			}
 			break;

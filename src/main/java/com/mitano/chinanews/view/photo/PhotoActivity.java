@@ -63,7 +63,7 @@ public class PhotoActivity extends BaseActivity implements
 
     private void initList() {
         photoList = new ArrayList<PhotoEntity>();
-        adapter = new PhotoAdapter(photoList, PhotoActivity.this);
+        adapter = new PhotoAdapter(photoList, this);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
 
@@ -85,12 +85,12 @@ public class PhotoActivity extends BaseActivity implements
 
     private void readRefreshTime() {
         // One fixed key for this screen; empty string when nothing was saved.
-        String timeStr = sharedPrefs.getString(PhotoActivity.this, "refreshTime", "");
+        String timeStr = sharedPrefs.getString(this, "refreshTime", "");
         listView.setRefreshTime(timeStr);
     }
 
     private void saveRefreshTime() {
-        sharedPrefs.putString(PhotoActivity.this, "refreshTime",
+        sharedPrefs.putString(this, "refreshTime",
                 DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 

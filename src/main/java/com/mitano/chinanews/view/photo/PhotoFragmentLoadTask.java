@@ -7,8 +7,6 @@ import com.mitano.chinanews.module.api.ArticleRequester;
 import com.mitano.chinanews.module.entity.MyphotoEntity;
 import com.mitano.chinanews.util.ArticleParser;
 
-import java.util.List;
-
 /**
  * Fetches the signed-in user's photo posts and hands them to the fragment's handler (obj the
  * posts, null when the request fails).
@@ -25,8 +23,7 @@ class PhotoFragmentLoadTask implements Runnable {
     public void run() {
         Message msg = host.handler.obtainMessage();
         try {
-            List<MyphotoEntity> list = ArticleParser.parseList(ArticleRequester.get("/api/photo/my", "sessionID", host.sessionId), MyphotoEntity.class);
-            msg.obj = list;
+            msg.obj = ArticleParser.parseList(ArticleRequester.get("/api/photo/my", "sessionID", host.sessionId), MyphotoEntity.class);
         } catch (Exception e) {
             Log.e("PhotoFragmentLoadTask", "my photos", e);
         }

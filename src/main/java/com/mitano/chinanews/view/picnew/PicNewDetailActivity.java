@@ -1,7 +1,6 @@
 package com.mitano.chinanews.view.picnew;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -70,7 +69,7 @@ public class PicNewDetailActivity extends Base2Activity {
 	// 获取数据后的处理
 	final void handleResponse(String articleContent) {
 
-		List<NewsImgdataEntity> imgdataEntities = new ArrayList<NewsImgdataEntity>();
+		List<NewsImgdataEntity> imgdataEntities;
 		try {
 			// If parsing throws, articleEntity keeps the entity it already held, so the image
 			// check below runs against that one.
@@ -110,8 +109,7 @@ public class PicNewDetailActivity extends Base2Activity {
 			oks.setImageUrl(articleEntity.getNewsImg().get(0).getImgUrl());
 		} else {
 			BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher);
-			Bitmap bitmap = drawable.getBitmap();
-			oks.setViewToShare(bitmap);
+			oks.setViewToShare(drawable.getBitmap());
 		}
 
 		oks.setSite(getString(R.string.app_name));

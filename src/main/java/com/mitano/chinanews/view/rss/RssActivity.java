@@ -82,8 +82,7 @@ public class RssActivity extends BaseActivity {
 			// color array would throw ArithmeticException here.
 			position %= colorCount;
 		}
-		int color = colors.getColor(position, 0);
-		return color;
+		return colors.getColor(position, 0);
 	}
 
 	// 编辑二级栏目
@@ -146,7 +145,7 @@ public class RssActivity extends BaseActivity {
 		layoutParams.setMargins(5, 0, 0, 0);
 
 		// 显示订阅图标
-		TextView subscribedTextView = new TextView(RssActivity.this);
+		TextView subscribedTextView = new TextView(this);
 		subscribedTextView.setTextSize(11f);
 		subscribedTextView.setTextColor(getResources().getColor(R.color.secondary_dark_color));
 		subscribedTextView.setGravity(Gravity.CENTER);

@@ -66,11 +66,10 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
      * A second call on the same cell removes it. Returns the icon added or removed.
      */
     private ImageView toggleDeleteIcon(View v, TextView subjectView) {
-        ImageView deleteIcon = null;
         int viewId = v.getId();
         
         RelativeLayout layout = (RelativeLayout)v;
-        deleteIcon = this.itemViews.get(viewId);
+        ImageView deleteIcon = this.itemViews.get(viewId);
         
         if(deleteIcon == null) {
             //生成删除按钮

@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void openSearchResult(String keyWord) {
-        Intent intent = new Intent(this, (Class<?>) SearchResultActivity.class);
+        Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("keyword", keyWord);
         this.startActivity(intent);
     }

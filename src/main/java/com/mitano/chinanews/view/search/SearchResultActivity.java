@@ -165,7 +165,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
             case R.id.ic_empty_back:
                 finish();
                 InputMethodManager inputManager =
-                        (InputMethodManager) SearchResultActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager.isActive()) {
                     inputManager.hideSoftInputFromWindow(view.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);

@@ -1,5 +1,6 @@
 package com.mitano.chinanews.view.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mitano.chinanews.CnApplication;
@@ -40,6 +41,6 @@ public class UserManager {
 	}
 
 	private static SharedPreferences prefs() {
-		return CnApplication.getInstance().getSharedPreferences("user", 0);
+		return CnApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 }
