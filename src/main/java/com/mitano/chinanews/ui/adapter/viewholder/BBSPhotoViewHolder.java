@@ -11,7 +11,6 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.listener.ItemClickListener;
 import com.mitano.chinanews.data.entity.BBSEntity;
 import com.mitano.chinanews.data.entity.photo.ImageEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Row with a title, an author and one image; a tap reports the adapter position.
@@ -46,7 +45,7 @@ public class BBSPhotoViewHolder extends RecyclerView.ViewHolder implements View.
             bbsTitle.setText(bbsEntity.getTitle());
             bbsAuthor.setText(bbsEntity.getUsername());
             if (bbsEntity.getImageList() != null && bbsEntity.getImageList().size() > 0) {
-                Glide.aj(AppController.getInstance())
+                Glide.with(AppController.getInstance())
                         .load(((ImageEntity) bbsEntity.getImageList().get(0)).getImgUrl())
                         .into(bbsImageView);
             } else {
@@ -59,12 +58,10 @@ public class BBSPhotoViewHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (onItemClick != null) {
             // getAdapterPosition may be NO_POSITION (-1) while adapter updates are pending; it is
             // passed on unchanged.
             onItemClick.onItemClick(getAdapterPosition());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -13,7 +13,6 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.listener.ItemClickListener;
 import com.mitano.chinanews.util.CommonUtils;
 import com.mitano.chinanews.data.entity.FavoriteEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Row for a saved item; a tap goes to onItemClick and a long press to onItemLongClick, both with
@@ -46,11 +45,9 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (onItemClick != null) {
             onItemClick.onItemClick(getAdapterPosition());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override
@@ -81,7 +78,7 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.
                 // Visibility has to be restored here, because an earlier bind of this reused
                 // holder may have set it to GONE.
                 newsImage.setVisibility(View.VISIBLE);
-                Glide.aj(AppController.getInstance())
+                Glide.with(AppController.getInstance())
                         .load(newsEntity.getPicUrl())
                         .into(newsImage);
             }

@@ -14,7 +14,6 @@ import com.mitano.chinanews.listener.ItemClickListener;
 import com.mitano.chinanews.util.CommonUtils;
 import com.mitano.chinanews.data.entity.NewsEntity;
 import com.mitano.chinanews.data.entity.SearchNewsEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * News row used both for news and for search results; a tap reports the adapter position.
@@ -45,11 +44,9 @@ public class ImportantViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (onItemClick != null) {
             onItemClick.onItemClick(getAdapterPosition());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /**
@@ -67,7 +64,7 @@ public class ImportantViewHolder extends RecyclerView.ViewHolder implements View
                 newsImage.setVisibility(View.GONE);
             } else {
                 newsImage.setVisibility(View.VISIBLE);
-                Glide.aj(AppController.getInstance())
+                Glide.with(AppController.getInstance())
                         .load(newsEntity.getPicurl())
                         .into(newsImage);
             }
