@@ -62,15 +62,15 @@ public class ResponseViewHolder extends RecyclerView.ViewHolder {
     public void bind(ResponseEntity responseEntity) {
         // The avatar is not set directly. setResource wraps the loaded bitmap in a
         // RoundedBitmapDrawable before it reaches the view.
-        Glide.aj(AppController.getInstance())
+        Glide.with(AppController.getInstance())
                 .load(responseEntity.getUserIcon())
-                .qs()
-                .qa()
+                .asBitmap()
+                .centerCrop()
                 .into(new BitmapImageViewTarget(avatar) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(AppController.getInstance().getResources(), resource);
-                        circularBitmapDrawable.F(true);
+                        circularBitmapDrawable.setCircular(true);
                         avatar.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -98,15 +98,15 @@ public class ResponseViewHolder extends RecyclerView.ViewHolder {
     public void bindMyComment(MyCommentEntity myCommentEntity) {
         if (myCommentEntity != null && myCommentEntity.getComment() != null && myCommentEntity.getComment().size() > 0) {
             MyCommentItemEntity myCommentItemEntity = (MyCommentItemEntity) myCommentEntity.getComment().get(0);
-            Glide.aj(AppController.getInstance())
+            Glide.with(AppController.getInstance())
                     .load(myCommentItemEntity.getUserIcon())
-                    .qs()
-                    .qa()
+                    .asBitmap()
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(avatar) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(AppController.getInstance().getResources(), resource);
-                            circularBitmapDrawable.F(true);
+                            circularBitmapDrawable.setCircular(true);
                             avatar.setImageDrawable(circularBitmapDrawable);
                         }
                     });
