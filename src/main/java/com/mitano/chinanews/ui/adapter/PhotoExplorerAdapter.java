@@ -55,7 +55,7 @@ public class PhotoExplorerAdapter extends PagerAdapter implements PhotoViewAttac
         PhotoView photoView = new PhotoView(container.getContext());
         Glide.with(AppController.getInstance())
                 .load(photoEntities.get(position).getImgUrl())
-                .fO(R.mipmap.loading_black)
+                .placeholder(R.mipmap.loading_black)
                 .into(photoView);
         // All pages share this adapter as their tap listener. Taps are dropped while no OnViewTap
         // is set.

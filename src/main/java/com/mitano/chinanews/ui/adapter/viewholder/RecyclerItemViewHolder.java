@@ -13,7 +13,6 @@ import com.mitano.chinanews.R;
 import com.mitano.chinanews.listener.ItemClickListener;
 import com.mitano.chinanews.util.CommonUtils;
 import com.mitano.chinanews.data.entity.NewsEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * News row that always shows an image. Its height is switched by toBig and toSmall.
@@ -52,14 +51,14 @@ public class RecyclerItemViewHolder extends RecyclerView.ViewHolder implements V
             // A missing URL loads the bundled default_image instead of hiding the view, so every
             // row keeps its image slot.
             if (TextUtils.isEmpty(url)) {
-                Glide.aj(AppController.getInstance()).load(Integer.valueOf(R.mipmap.default_image)).into(newsImage);
+                Glide.with(AppController.getInstance()).load(Integer.valueOf(R.mipmap.default_image)).into(newsImage);
             } else {
-                Glide.aj(AppController.getInstance())
+                Glide.with(AppController.getInstance())
                         .load(newsEntity.getPicurl())
                         .qm()
                         .qo()
-                        .fO(R.mipmap.default_image)
-                        .fQ(R.mipmap.default_image)
+                        .placeholder(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(newsImage);
             }
         }
@@ -85,10 +84,8 @@ public class RecyclerItemViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (onItemClick != null) {
             onItemClick.onItemClick(getAdapterPosition());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }
