@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.listener.ItemClickListener;
 import com.mitano.chinanews.data.entity.BBSEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Row with a 1-based rank, the title and the hit and comment counts; a tap reports the adapter
@@ -46,13 +45,9 @@ public class BBSHotViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        // The enter and exit calls bracket the listener body for tracing; keep the callback
-        // between them.
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (onItemClick != null) {
             onItemClick.onItemClick(getAdapterPosition());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }
