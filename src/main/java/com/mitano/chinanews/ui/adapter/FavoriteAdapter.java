@@ -121,9 +121,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
         @Override
         public void onItemLongClick(final int position) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.cw(R.string.tip);
-            builder.F("您想要删除" + entities.get(position).getTitle() + "吗？");
-            builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.tip);
+            builder.setMessage("您想要删除" + entities.get(position).getTitle() + "吗？");
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -137,14 +137,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
                 }
             });
 
-            builder.b(R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            builder.ha();
+            builder.show();
         }
     };
 
