@@ -22,7 +22,6 @@ import com.mitano.chinanews.ui.activity.detail.NewsDetailActivity;
 import com.mitano.chinanews.ui.activity.detail.PhotoExplorerActivity;
 import com.mitano.chinanews.ui.adapter.viewholder.ImportantHeaderViewHolder;
 import com.mitano.chinanews.ui.adapter.viewholder.ImportantViewHolder;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,20 +104,20 @@ public class ImportantNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private ItemClickListener onItemClick = new ItemClickListener() {
         @Override
-        public void onItemClick(int i) {
-            // The value i is treated as an adapter position, so 0 is the header row and is
+        public void onItemClick(int position) {
+            // This is an adapter position, so 0 is the header row and is
             // ignored.
-            if (i > 0) {
+            if (position > 0) {
                 Intent intent = new Intent(context, NewsDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("news", newsEntities.get(i - 1));
+                bundle.putSerializable("news", newsEntities.get(position - 1));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
         }
 
         @Override
-        public void onItemLongClick(int i) {
+        public void onItemLongClick(int position) {
 
         }
     };
@@ -152,9 +151,6 @@ public class ImportantNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 item.headerTouchView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The trace enter and exit calls bracket the whole click body, so keep any
-                        // new work between them.
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         // Only an ifbigpic value of exactly 1 opens the photo explorer. Any other
                         // value opens the article detail.
                         if (headEntities.get(pos).getIfbigpic() == 1) {
@@ -170,7 +166,6 @@ public class ImportantNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
 
