@@ -45,8 +45,6 @@ import com.mitano.lib_userplatform.bean.UserInfo;
 import com.mitano.lib_userplatform.bean.UserInfoResponseCode;
 import com.mitano.lib_userplatform.common.PromptUtil;
 import com.mitano.lib_userplatform.common.RequestCallback;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -138,13 +136,9 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every exit path from this method must call onClickEventExit to pair with this enter
-        // call, including the early return below.
-        NBSEventTraceEngine.onClickEventEnter(view, this);
         // With no listener set, every click is dropped, even the entries that only start an
         // activity and never call the listener.
         if (navListener == null) {
-            NBSEventTraceEngine.onClickEventExit();
             return;
         }
 
@@ -243,7 +237,6 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             //刷新
             refreshProfile();
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     private void showAvatarPicker() {
@@ -457,7 +450,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             });
             // The upload runs as an AsyncTask on the cropped file's path, and the callback above
             // gets the resulting URL.
-            NBSAsyncTaskInstrumentation.execute(uploadTask, resultUri.getPath());
+            uploadTask.execute(resultUri.getPath());
         } else if (resultCode == Crop.RESULT_ERROR) {
             Snackbar.make(binding.getRoot(), Crop.l(result).getMessage(), Snackbar.LENGTH_LONG).show();
         }
