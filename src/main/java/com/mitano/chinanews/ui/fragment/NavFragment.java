@@ -52,6 +52,8 @@ import java.io.IOException;
 
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.tajchert.nammu.Nammu;
+import pl.tajchert.nammu.PermissionCallback;
 
 public class NavFragment extends BaseFragment implements View.OnClickListener {
 
@@ -107,14 +109,14 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
         // they fire.
         drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void f(View drawerView) {
-                super.f(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void g(View drawerView) {
-                super.g(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 getActivity().invalidateOptionsMenu();
             }
 
@@ -129,7 +131,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.aV();
+                drawerToggle.syncState();
             }
         });
     }
@@ -182,32 +184,32 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             if (TextUtils.isEmpty(session)) {
                 startActivity(new Intent(getContext(), LoginActivity.class));
             } else {
-                // vs opens the avatar picker. vt offers a dialog that leads to this app's system
-                // settings page, with a cancel button.
-                pl.a.a.b.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new pl.a.a.c() {
+                // permissionGranted opens the avatar picker. permissionRefused offers a dialog that
+                // leads to this app's system settings page, with a cancel button.
+                Nammu.askForPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                     @Override
-                    public void vs() {
+                    public void permissionGranted() {
                         showAvatarPicker();
                     }
 
                     @Override
-                    public void vt() {
+                    public void permissionRefused() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.cw(R.string.prompt_no_permission);
-                        builder.cx(R.string.permissionError);
-                        builder.a(R.string.prompt_go_setting, new DialogInterface.OnClickListener() {
+                        builder.setTitle(R.string.prompt_no_permission);
+                        builder.setMessage(R.string.permissionError);
+                        builder.setPositiveButton(R.string.prompt_go_setting, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 CommonUtils.openAppSettings(getActivity());
                             }
                         });
-                        builder.b(R.string.prompt_cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.prompt_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.ha();
+                        builder.show();
                     }
                 });
             }
@@ -241,7 +243,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
 
     private void showAvatarPicker() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.cw(R.string.modify_avatar_way);
+        builder.setTitle(R.string.modify_avatar_way);
         builder.setItems(new String[]{getString(R.string.take_photo), getString(R.string.from_album)},
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -255,7 +257,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 });
-        builder.ha();
+        builder.show();
     }
 
     /***
@@ -269,7 +271,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
         if (TextUtils.isEmpty(session)) {
             //未登录
             Glide
-                    .aj(AppController.getInstance())
+                    .with(AppController.getInstance())
                     .load(Integer.valueOf(R.mipmap.ic_profile))
                     .into(binding.avatar);
             binding.username.setText(R.string.tip_login);
@@ -284,16 +286,16 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             if (!(TextUtils.isEmpty(portraitURL) || TextUtils.isEmpty(username))) {
                 //显示缓存内容
                 Glide
-                        .aj(AppController.getInstance())
+                        .with(AppController.getInstance())
                         .load(portraitURL)
-                        .qs()
-                        .qa().into(new BitmapImageViewTarget(binding.avatar) {
+                        .asBitmap()
+                        .centerCrop().into(new BitmapImageViewTarget(binding.avatar) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // The bitmap is wrapped in a RoundedBitmapDrawable instead of being set on
                         // the view directly.
                         RoundedBitmapDrawable avatarDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
-                        avatarDrawable.F(true);
+                        avatarDrawable.setCircular(true);
                         binding.avatar.setImageDrawable(avatarDrawable);
                     }
                 });
@@ -313,15 +315,15 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
                                 //显示用户信息
                                 public void showUserInfo(UserInfoResponseCode userInfo) {
                                     Glide
-                                            .aj(AppController.getInstance())
+                                            .with(AppController.getInstance())
                                             .load(userInfo.getUserInfo().getHeadiconURL())
-                                            .qs()
-                                            .qa()
+                                            .asBitmap()
+                                            .centerCrop()
                                             .into(new BitmapImageViewTarget(binding.avatar) {
                                                 @Override
                                                 protected void setResource(Bitmap resource) {
                                                     RoundedBitmapDrawable avatarDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
-                                                    avatarDrawable.F(true);
+                                                    avatarDrawable.setCircular(true);
                                                     binding.avatar.setImageDrawable(avatarDrawable);
                                                 }
                                             });
@@ -404,14 +406,14 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
                         // view, so it cannot overwrite the new image.
                         Glide.clear(binding.avatar);
                         Glide
-                                .aj(AppController.getInstance())
+                                .with(AppController.getInstance())
                                 .load(headiconURL)
-                                .qs()
-                                .qa().into(new BitmapImageViewTarget(binding.avatar) {
+                                .asBitmap()
+                                .centerCrop().into(new BitmapImageViewTarget(binding.avatar) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable avatarDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
-                                avatarDrawable.F(true);
+                                avatarDrawable.setCircular(true);
                                 binding.avatar.setImageDrawable(avatarDrawable);
                             }
                         });
