@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.x;
 
-import pl.a.a.b;
+import pl.tajchert.nammu.Nammu;
 
 /**
  * Keeps the running Application in a static field so it can be reached without a Context.
@@ -26,7 +26,7 @@ public class AppController extends Application {
 
         x.Ext.init(this);
 
-        b.init(this);
+        Nammu.init(this);
 
         DatabaseManager.getInstance().init();
 
