@@ -395,7 +395,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
      */
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
-            final Uri resultUri = Crop.k(result);
+            final Uri resultUri = Crop.getOutput(result);
             ImageUploadTask uploadTask = new ImageUploadTask(new ImageUploadTask.UploadCallback() {
                 @Override
                 public void onUploadFinished(boolean result, String headiconURL) {
@@ -454,7 +454,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             // gets the resulting URL.
             uploadTask.execute(resultUri.getPath());
         } else if (resultCode == Crop.RESULT_ERROR) {
-            Snackbar.make(binding.getRoot(), Crop.l(result).getMessage(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(binding.getRoot(), Crop.getError(result).getMessage(), Snackbar.LENGTH_LONG).show();
         }
     }
 }
