@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.mitano.chinanews.R;
 import com.mitano.chinanews.data.entity.CmsNewsEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.List;
 
@@ -60,8 +59,7 @@ public class ImportantHeaderViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onPageSelected(int position) {
-                    NBSEventTraceEngine.onPageSelectedEnter(position, this);
-                    NBSEventTraceEngine.onPageSelectedExit();
+
                 }
 
                 @Override
