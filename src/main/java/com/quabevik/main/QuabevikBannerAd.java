@@ -187,13 +187,13 @@ public class QuabevikBannerAd extends FrameLayout implements
 		ViewGroup.LayoutParams layoutp = new ViewGroup.LayoutParams(
 				bannerWidth, bannerHeight);
 
-		if ((bannerWidth == -1) || (bannerWidth == -2)) {
+		if ((bannerWidth == ViewGroup.LayoutParams.MATCH_PARENT) || (bannerWidth == ViewGroup.LayoutParams.WRAP_CONTENT)) {
 			bannerWidth = com.sdk.util.ScreenInfo.screenWidth;
 		}
 
-		if (bannerHeight == -1) {
+		if (bannerHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
 			bannerHeight = com.sdk.util.ScreenInfo.screenHeight;
-		} else if (bannerHeight == -2) {
+		} else if (bannerHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			// A WRAP_CONTENT height becomes 0. buildUrl then sends a size code as "w" instead of
 			// an explicit width and height.
 			bannerHeight = 0;
@@ -702,7 +702,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 	@Override
 	public void onHide() {
 		if (closeButton != null)
-			closeButton.setVisibility(8);
+			closeButton.setVisibility(View.GONE);
 		if (mediaPlayerCallback != null)
 			mediaPlayerCallback.onBannerHide();
 	}
@@ -731,14 +731,14 @@ public class QuabevikBannerAd extends FrameLayout implements
 			if (clickListener != null)
 				clickListener.onClick(view);
 			else {
-				setVisibility(8);
+				setVisibility(View.GONE);
 				AdPageView adPageView = (AdPageView) flipper.getCurrentView();
 				// The media child is expected at index 0. It is stopped so playback does not
 				// continue while hidden.
 				if (adPageView.hasMedia) {
 					AdMediaView chlidAdView=(AdMediaView)adPageView.getChildAt(0);
 					chlidAdView.stop();
-					chlidAdView.setVisibility(8);
+					chlidAdView.setVisibility(View.GONE);
 				}
 			}
 		}
