@@ -99,7 +99,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 		int sizeCode = 11;
 		// The search starts from code 11 at width 480. Only a strictly closer supported width
 		// replaces it, so ties keep the earlier code. A width of exactly 480 always yields 11.
-		int delta = (int) Math.abs(width - 480);
+		int delta = Math.abs(width - 480);
 		for(int i = 0; i < com.sdk.util.ScreenInfo.supportedWidths.length; i++){
 			int deltaTmp = (int)(Math.abs(width - com.sdk.util.ScreenInfo.supportedWidths[i]));
 			if(deltaTmp < delta){
@@ -431,7 +431,6 @@ public class QuabevikBannerAd extends FrameLayout implements
 	final void handleResponse(com.sdk.model.AdResponse adResponse){
 		scaleElements(adResponse);
 		if (adResponse.getType() == 0) {
-			long start = System.currentTimeMillis();
 			boolean hasContent = false;
 			ArrayList groups = adResponse.getGroups();
 			Iterator it = groups.iterator();
@@ -442,8 +441,6 @@ public class QuabevikBannerAd extends FrameLayout implements
 				if (hasContent)
 					break;
 			}
-			long end = System.currentTimeMillis();
-			end = System.currentTimeMillis();
 			if (logger != null) {
 				logger.log("requestXmlCallback:" + hasContent);
 			}
@@ -476,7 +473,6 @@ public class QuabevikBannerAd extends FrameLayout implements
 					if (flipperTurner != null) {
 						flipperTurner.stop();
 					}
-					Context mcontexts = context;
 					flipperTurner = new FlipperTurner(this, adResponse);
 				} catch (Exception e) {
 					if (logger != null) {
@@ -500,7 +496,6 @@ public class QuabevikBannerAd extends FrameLayout implements
 					this.adListener.onReceiveFailed(this, 401);
 				}
 			}
-			end = System.currentTimeMillis();
 		} else {
 			try {
 				Vector classIDs = adResponse.getClassIds();
@@ -752,7 +747,6 @@ public class QuabevikBannerAd extends FrameLayout implements
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
-		String str = "" + visibility;
 	}
 
 	public void setAdListener(AdListener adListener) {
