@@ -184,7 +184,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 
 		// The layout params are built before -1 and -2 are replaced. The view keeps MATCH_PARENT
 		// or WRAP_CONTENT, while adWidth and adHeight get pixel sizes.
-		ViewGroup.LayoutParams layoutp = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				bannerWidth, bannerHeight);
 
 		if ((bannerWidth == ViewGroup.LayoutParams.MATCH_PARENT) || (bannerWidth == ViewGroup.LayoutParams.WRAP_CONTENT)) {
@@ -199,7 +199,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 			bannerHeight = 0;
 		}
 
-		this.setLayoutParams(layoutp);
+		this.setLayoutParams(layoutParams);
 		this.setBackgroundColor(Color.TRANSPARENT);
 		this.slotId = slotId;
 		this.adType = bannerWidthCode;
@@ -387,10 +387,10 @@ public class QuabevikBannerAd extends FrameLayout implements
 										/ sourceWidth);
 								adElement.setY(adElement.getY() * destHeight
 										/ sourceHeight);
-								int temp = adElement.getWidth();
-								adElement.setWidth(temp * destWidth / sourceWidth);
+								int oldWidth = adElement.getWidth();
+								adElement.setWidth(oldWidth * destWidth / sourceWidth);
 								adElement.setHeight(adElement.getHeight() * adElement.getWidth()
-										/ temp);
+										/ oldWidth);
 							}
 							// bottom is the lowest element edge, starting from 0.
 							int bottom = 0;
@@ -499,10 +499,10 @@ public class QuabevikBannerAd extends FrameLayout implements
 		} else {
 			try {
 				Vector classIDs = adResponse.getClassIds();
-				Random rds = new Random(System.currentTimeMillis());
+				Random random = new Random(System.currentTimeMillis());
 				// An empty class-id list makes nextInt throw, and that ends in the log below. If
 				// no item matches the drawn id, the first item of group 0 stays in use.
-				int index = rds.nextInt(classIDs.size());
+				int index = random.nextInt(classIDs.size());
 				int classID = Math.abs(index);
 				classID = ((Integer) (classIDs.get(classID))).intValue();
 				currentAd = adResponse.getGroup(0).getItem(0);
@@ -583,12 +583,12 @@ public class QuabevikBannerAd extends FrameLayout implements
 				closeButton = new ImageView(context);
 				closeButton.setAnimation(animation);
 				closeButton.setOnClickListener(this);
-				InputStream abc = null;
+				InputStream in = null;
 				try {
-					abc = context.getAssets().open("adsamewindowsclose.png");
+					in = context.getAssets().open("adsamewindowsclose.png");
 					closeButton.setImageBitmap(BitmapFactory
-							.decodeStream(abc));
-					abc.close();
+							.decodeStream(in));
+					in.close();
 					// If the asset fails to open, the button is never added.
 					addView(closeButton, params);
 				} catch (IOException e) {
@@ -670,7 +670,7 @@ public class QuabevikBannerAd extends FrameLayout implements
 	 * Online, it is sent with the encoded device params, and the queued URLs are flushed and
 	 * cleared.
 	 */
-	protected void logAdShow(com.sdk.model.AdItem itemNew, boolean filpshow) {
+	protected void logAdShow(com.sdk.model.AdItem itemNew, boolean flipShow) {
 		if ((itemNew != null) && (isShown())) {
 			StringBuffer logBuf = new StringBuffer();
 			logBuf.append(slotId).append(",").append(itemNew.getInfo().getId())
@@ -731,9 +731,9 @@ public class QuabevikBannerAd extends FrameLayout implements
 				// The media child is expected at index 0. It is stopped so playback does not
 				// continue while hidden.
 				if (adPageView.hasMedia) {
-					AdMediaView chlidAdView=(AdMediaView)adPageView.getChildAt(0);
-					chlidAdView.stop();
-					chlidAdView.setVisibility(View.GONE);
+					AdMediaView mediaView=(AdMediaView)adPageView.getChildAt(0);
+					mediaView.stop();
+					mediaView.setVisibility(View.GONE);
 				}
 			}
 		}
