@@ -10,13 +10,13 @@ import java.io.IOException;
  * 配置文件下载回调：把服务器返回的内容写入对应文件，两个文件都写好后进入首页
  */
 class ConfigLoadCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
-    private final StartActivity a;
+    private final StartActivity activity;
     private final String filePath;
 
-    ConfigLoadCallback(StartActivity a, String filePath) {
-        this.a = a;
+    ConfigLoadCallback(StartActivity activity, String filePath) {
+        this.activity = activity;
         this.filePath = filePath;
-        a.pendingCount++;
+        activity.pendingCount++;
     }
 
     @Override
@@ -31,9 +31,9 @@ class ConfigLoadCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
             Log.e("ConfigLoadCallback", "写入配置文件失败：" + filePath, e);
             return;
         }
-        a.pendingCount--;
-        if (a.pendingCount == 0 && !a.isFinishing()) {
-            a.gotoIndex();
+        activity.pendingCount--;
+        if (activity.pendingCount == 0 && !activity.isFinishing()) {
+            activity.gotoIndex();
         }
     }
 

@@ -10,17 +10,17 @@ import org.json.JSONObject;
  * 删除评论：在服务器上删除这条评论，结果交给 CommentHandler（成功为1，失败为0，附带评论所在的行）
  */
 class CommentActionListener implements View.OnClickListener {
-    private final MyCommentFragment f;
+    private final MyCommentFragment fragment;
 
-    CommentActionListener(MyCommentFragment f) {
-        this.f = f;
+    CommentActionListener(MyCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         final View row = (View) v.getTag();
-        final String commentId = f.comments.get(Integer.parseInt(row.getTag().toString())).getCommentId();
-        final String sessionId = f.params[2];
+        final String commentId = fragment.comments.get(Integer.parseInt(row.getTag().toString())).getCommentId();
+        final String sessionId = fragment.params[2];
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -32,7 +32,7 @@ class CommentActionListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                f.handler.obtainMessage(ok, row).sendToTarget();
+                fragment.handler.obtainMessage(ok, row).sendToTarget();
             }
         }).start();
     }

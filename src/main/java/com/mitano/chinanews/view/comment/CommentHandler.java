@@ -9,21 +9,21 @@ import android.widget.Toast;
  * 删除评论的结果：成功则从列表去掉这一行（并补上一条），失败则提示
  */
 class CommentHandler extends Handler {
-    private final MyCommentFragment f;
+    private final MyCommentFragment fragment;
 
-    CommentHandler(MyCommentFragment f) {
-        this.f = f;
+    CommentHandler(MyCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            f.deleteComment((View) msg.obj);
-            f.adapter.notifyDataSetChanged();
-            f.emptyLayout.setVisibility(f.comments.isEmpty() ? View.VISIBLE : View.GONE);
-            Toast.makeText(f.context, "删除成功", Toast.LENGTH_SHORT).show();
+            fragment.deleteComment((View) msg.obj);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.emptyLayout.setVisibility(fragment.comments.isEmpty() ? View.VISIBLE : View.GONE);
+            Toast.makeText(fragment.context, "删除成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(f.context, "删除失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,11 +17,11 @@ import java.util.List;
  * 取到的评论追加到列表后面
  */
 class CommentLoadTask extends AsyncTask<String, Void, List<CommentEntity>> {
-    private final MyCommentFragment f;
+    private final MyCommentFragment fragment;
     private boolean loadMore;
 
-    CommentLoadTask(MyCommentFragment f) {
-        this.f = f;
+    CommentLoadTask(MyCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -43,14 +43,14 @@ class CommentLoadTask extends AsyncTask<String, Void, List<CommentEntity>> {
     @Override
     protected void onPostExecute(List<CommentEntity> list) {
         if (list == null) {
-            Toast.makeText(f.context, "评论加载失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "评论加载失败", Toast.LENGTH_SHORT).show();
         } else {
             if (list.isEmpty() && loadMore) {
-                Toast.makeText(f.context, "没有更多评论了", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, "没有更多评论了", Toast.LENGTH_SHORT).show();
             }
-            f.comments.addAll(list);
-            f.adapter.notifyDataSetChanged();
+            fragment.comments.addAll(list);
+            fragment.adapter.notifyDataSetChanged();
         }
-        f.emptyLayout.setVisibility(f.comments.isEmpty() ? View.VISIBLE : View.GONE);
+        fragment.emptyLayout.setVisibility(fragment.comments.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -19,10 +19,10 @@ import com.mitano.chinanews.view.picnew.PicNewDetailActivity;
  * 收藏的操作：点行按收藏的类型打开（城市新闻、"2" 图片新闻、文章）；点“删除”从本地和服务器删除
  */
 class FavItemListener implements View.OnClickListener, AdapterView.OnItemClickListener {
-    private final MyFavFragment f;
+    private final MyFavFragment fragment;
 
-    FavItemListener(MyFavFragment f) {
-        this.f = f;
+    FavItemListener(MyFavFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,18 +32,18 @@ class FavItemListener implements View.OnClickListener, AdapterView.OnItemClickLi
 
     @Override
     public void onClick(View v) {
-        final FavEntity fav = f.favorites.get((Integer) v.getTag());
+        final FavEntity fav = fragment.favorites.get((Integer) v.getTag());
         if (v.getId() == R.id.swipe_action) {
             FavoriteStore.delete(fav.getNewsId());
-            f.favorites.remove(fav);
-            f.adapter.notifyDataSetChanged();
+            fragment.favorites.remove(fav);
+            fragment.adapter.notifyDataSetChanged();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     FavoriteDao.removeFavorite(fav.getNewsId());
                 }
             }).start();
-            Toast.makeText(f.getActivity(), "已取消收藏", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "已取消收藏", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
@@ -53,9 +53,9 @@ class FavItemListener implements View.OnClickListener, AdapterView.OnItemClickLi
             cityNews.setNewsId(fav.getNewsId());
             cityNews.setCategoryId(fav.getCategoryId());
             cityNews.setTitle(fav.getNewsTitle());
-            intent.setClass(f.getActivity(), CityArticleContentActivity.class);
+            intent.setClass(fragment.getActivity(), CityArticleContentActivity.class);
             intent.putExtra("entity", cityNews);
-            f.startActivity(intent);
+            fragment.startActivity(intent);
             return;
         }
         ArticleContentEntity article = new ArticleContentEntity();
@@ -67,14 +67,14 @@ class FavItemListener implements View.OnClickListener, AdapterView.OnItemClickLi
         article.setNewsTitle(fav.getNewsTitle());
         article.setPublishTime(fav.getPublishTime());
         if ("2".equals(fav.getType())) {
-            intent.setClass(f.getActivity(), PicNewDetailActivity.class);
+            intent.setClass(fragment.getActivity(), PicNewDetailActivity.class);
         } else {
             // "1" 本地（RSS）文章带着正文打开，其余从服务器加载
-            intent.setClass(f.getActivity(), ArticleContentActivity.class);
+            intent.setClass(fragment.getActivity(), ArticleContentActivity.class);
             intent.setAction("1".equals(fav.getType()) ? "1" : "-1");
             article.setNewsContent(fav.getNewsContent());
         }
         intent.putExtra("entity", article);
-        f.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -7,16 +7,16 @@ import android.os.Message;
  * 按返回键3秒后，取消“再按一次退出”的状态
  */
 class IndexHandler extends Handler {
-	private final IndexActivity a;
+	private final IndexActivity activity;
 
-	IndexHandler(IndexActivity a) {
-		this.a = a;
+	IndexHandler(IndexActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			a.exitPending = false;
+			activity.exitPending = false;
 		}
 	}
 }

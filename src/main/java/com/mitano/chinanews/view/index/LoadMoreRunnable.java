@@ -4,15 +4,15 @@ package com.mitano.chinanews.view.index;
  * 上拉加载更多：加载下一页
  */
 class LoadMoreRunnable implements Runnable {
-	private final HomeFragment f;
+	private final HomeFragment fragment;
 
-	LoadMoreRunnable(HomeFragment f) {
-		this.f = f;
+	LoadMoreRunnable(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		f.page++;
-		f.loadData();
+		fragment.page++;
+		fragment.loadData();
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * 点击错误提示布局，重新加载
  */
 class RetryClickListener implements View.OnClickListener {
-	private final HomeFragment f;
+	private final HomeFragment fragment;
 
-	RetryClickListener(HomeFragment f) {
-		this.f = f;
+	RetryClickListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		f.loadData();
+		fragment.loadData();
 	}
 }

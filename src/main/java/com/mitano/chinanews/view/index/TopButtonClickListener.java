@@ -8,18 +8,18 @@ import com.mitano.chinanews.R;
  * “城市资讯”按钮：切换到城市页面，左侧菜单高亮城市项
  */
 class TopButtonClickListener implements View.OnClickListener {
-	private final HomeFragment f;
+	private final HomeFragment fragment;
 
-	TopButtonClickListener(HomeFragment f) {
-		this.f = f;
+	TopButtonClickListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (f.getActivity() instanceof IndexActivity) {
-			((IndexActivity) f.getActivity()).onLeftMenuSelected(
+		if (fragment.getActivity() instanceof IndexActivity) {
+			((IndexActivity) fragment.getActivity()).onLeftMenuSelected(
 					LeftMenuFragment.selectedPosition, 2,
-					f.getResources().getStringArray(R.array.left_menu_items)[2]);
+					fragment.getResources().getStringArray(R.array.left_menu_items)[2]);
 			if (LeftMenuFragment.menuListView != null) {
 				LeftMenuFragment.menuListView.setItemChecked(2, true);
 				LeftMenuFragment.menuListView.setSelection(2);

@@ -10,10 +10,10 @@ import com.mitano.chinanews.view.user.LoginCallback;
  * 退出登录的结果：菜单头部按当前用户显示用户或游客
  */
 class UserStateListenerImpl implements LoginCallback {
-	private final RightMenuFragment f;
+	private final RightMenuFragment fragment;
 
-	UserStateListenerImpl(RightMenuFragment f) {
-		this.f = f;
+	UserStateListenerImpl(RightMenuFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -24,8 +24,8 @@ class UserStateListenerImpl implements LoginCallback {
 	@Override
 	public void onFailure(UserEntity result) {
 		showCurrentUser();
-		if (f.getActivity() != null) {
-			Toast.makeText(f.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

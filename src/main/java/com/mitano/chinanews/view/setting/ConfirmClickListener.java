@@ -9,17 +9,17 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * 确认清除缓存：清空图片的内存和磁盘缓存，再重新计算缓存大小
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-    private final SettingFragment f;
+    private final SettingFragment fragment;
 
-    ConfirmClickListener(SettingFragment f) {
-        this.f = f;
+    ConfirmClickListener(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
-        Toast.makeText(f.context, "缓存已清除", Toast.LENGTH_SHORT).show();
-        new DataLoadTask(f).execute();
+        Toast.makeText(fragment.context, "缓存已清除", Toast.LENGTH_SHORT).show();
+        new DataLoadTask(fragment).execute();
     }
 }

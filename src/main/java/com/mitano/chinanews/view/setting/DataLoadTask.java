@@ -10,10 +10,10 @@ import java.io.File;
  * 计算缓存（图片磁盘缓存）的大小，显示在“清除缓存”一栏
  */
 class DataLoadTask extends AsyncTask<Void, Void, Long> {
-    private final SettingFragment f;
+    private final SettingFragment fragment;
 
-    DataLoadTask(SettingFragment f) {
-        this.f = f;
+    DataLoadTask(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -40,6 +40,6 @@ class DataLoadTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected void onPostExecute(Long size) {
-        f.labelText.setText(String.format("%.2fMB", size / 1024f / 1024f));
+        fragment.labelText.setText(String.format("%.2fMB", size / 1024f / 1024f));
     }
 }

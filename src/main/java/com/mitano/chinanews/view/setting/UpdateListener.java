@@ -10,16 +10,16 @@ import com.umeng.update.UpdateStatus;
  * 检查更新的结果提示
  */
 class UpdateListener implements UmengUpdateListener {
-    private final SettingFragment f;
+    private final SettingFragment fragment;
 
-    UpdateListener(SettingFragment f) {
-        this.f = f;
+    UpdateListener(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onUpdateReturned(int status, UpdateResponse response) {
         if (status == UpdateStatus.No) {
-            Toast.makeText(f.context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.mitano.chinanews.module.entity.UserEntity;
  * 发送短信验证码的结果提示
  */
 class CodeListener implements LoginCallback {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	CodeListener(UserFragment f) {
-		this.f = f;
+	CodeListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

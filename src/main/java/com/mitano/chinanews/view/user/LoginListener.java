@@ -9,10 +9,10 @@ import com.mitano.chinanews.view.index.RightMenuFragment;
  * 登录结果：成功后右侧菜单显示用户，回到右侧菜单；若是“我的评论”“我的图片”要求的登录，接着打开该页面
  */
 class LoginListener implements LoginCallback {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	LoginListener(UserFragment f) {
-		this.f = f;
+	LoginListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class LoginListener implements LoginCallback {
 		Toast.makeText(UserFragment.context, "登录成功", Toast.LENGTH_SHORT).show();
 		RightMenuFragment.showUser(result);
 		UserFragment.refreshIndex();
-		if (f.showBack) {
+		if (fragment.showBack) {
 			RightMenuFragment.showSelectedFragment();
 		}
 	}

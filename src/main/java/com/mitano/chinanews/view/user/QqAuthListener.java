@@ -6,15 +6,15 @@ import org.json.JSONObject;
  * QQ授权结果：记下openid，再取QQ用户信息
  */
 class QqAuthListener implements com.tencent.tauth.IUiListener {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	QqAuthListener(UserFragment f) {
-		this.f = f;
+	QqAuthListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onComplete(Object response) {
 		UserFragment.qqOpenId = ((JSONObject) response).optString("openid");
-		f.loadQqUserInfo();
+		fragment.loadQqUserInfo();
 	}
 }

@@ -8,15 +8,15 @@ import com.mitano.chinanews.R;
  * 取到QQ用户信息后，用openid登录我们的服务器
  */
 class QqUserInfoListener implements com.tencent.tauth.IUiListener {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	QqUserInfoListener(UserFragment f) {
-		this.f = f;
+	QqUserInfoListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onComplete(Object response) {
 		Toast.makeText(UserFragment.context, R.string.auth_success, Toast.LENGTH_SHORT).show();
-		f.loginWithThirdParty(UserFragment.qqOpenId, "1");
+		fragment.loginWithThirdParty(UserFragment.qqOpenId, "1");
 	}
 }

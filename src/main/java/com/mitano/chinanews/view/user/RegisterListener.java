@@ -9,16 +9,16 @@ import com.mitano.chinanews.util.RequestHelper;
  * 注册结果：成功后用注册的用户名和密码登录
  */
 class RegisterListener implements LoginCallback {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	RegisterListener(UserFragment f) {
-		this.f = f;
+	RegisterListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onSuccess(UserEntity result) {
 		Toast.makeText(UserFragment.context, result.getMessage(), Toast.LENGTH_SHORT).show();
-		RequestHelper.executeTask(f.loginTask, f.registerArgs);
+		RequestHelper.executeTask(fragment.loginTask, fragment.registerArgs);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.mitano.chinanews.view.index.RightMenuFragment;
  * 第三方登录结果：已绑定账号则登录成功；尚未绑定账号则打开绑定页面
  */
 class ThirdPartyLoginListener implements LoginCallback {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	ThirdPartyLoginListener(UserFragment f) {
-		this.f = f;
+	ThirdPartyLoginListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class ThirdPartyLoginListener implements LoginCallback {
 		Toast.makeText(UserFragment.context, "登录成功", Toast.LENGTH_SHORT).show();
 		RightMenuFragment.showUser(result);
 		UserFragment.refreshIndex();
-		if (f.showBack) {
+		if (fragment.showBack) {
 			RightMenuFragment.showSelectedFragment();
 		}
 	}
@@ -30,9 +30,9 @@ class ThirdPartyLoginListener implements LoginCallback {
 	public void onFailure(UserEntity result) {
 		if (result.getState() == Task.NOT_BOUND) {
 			Intent intent = new Intent(UserFragment.context, ThirdPartyBindingActivity.class);
-			intent.putExtra("openId", f.userId);
-			intent.putExtra("thirdPartyFlg", f.loginType);
-			intent.putExtra("otherSource", f.showBack);
+			intent.putExtra("openId", fragment.userId);
+			intent.putExtra("thirdPartyFlg", fragment.loginType);
+			intent.putExtra("otherSource", fragment.showBack);
 			UserFragment.context.startActivity(intent);
 		} else {
 			Toast.makeText(UserFragment.context, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -9,10 +9,10 @@ import com.mitano.chinanews.module.entity.UserEntity;
  * 微博授权结果提示
  */
 class WeiboAuthListener implements LoginCallback {
-	private final UserFragment f;
+	private final UserFragment fragment;
 
-	WeiboAuthListener(UserFragment f) {
-		this.f = f;
+	WeiboAuthListener(UserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
