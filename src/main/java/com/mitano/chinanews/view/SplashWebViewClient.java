@@ -24,12 +24,12 @@ class SplashWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.progressDialog2.dismiss();
+        activity.pageLoadingDialog.dismiss();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        activity.progressDialog2.dismiss();
+        activity.pageLoadingDialog.dismiss();
     }
 }

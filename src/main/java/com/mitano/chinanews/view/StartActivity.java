@@ -35,8 +35,8 @@ public class StartActivity extends Base2Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Base2Activity.onCreate has already built the shared loading dialog. The private
-        // initProgressDialog below is a separate method, not an override, so both run.
+        // Base2Activity.onCreate has already built the shared loading dialog. initAdSdk below
+        // only sets up the splash-ad SDK.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
@@ -45,7 +45,7 @@ public class StartActivity extends Base2Activity {
 
         initViews();
         initData();
-        initProgressDialog();
+        initAdSdk();
 
         handler = new Handler();
         delayedJumpTask = new DelayedJumpTask(this);
@@ -71,7 +71,7 @@ public class StartActivity extends Base2Activity {
 
     private AdStateListener adStateListener = new QuabevikStateListener(this);
 
-    private void initProgressDialog() {
+    private void initAdSdk() {
         AdConfig.setAppId("31");
         adManager = new AdManager(this, "1635");
         adManager.setInitListener(adInitListener);

@@ -18,7 +18,7 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
     /**
      * This is its own dialog, separate from the static progressDialog inherited from BaseActivity.
      */
-    ProgressDialog progressDialog2;
+    ProgressDialog pageLoadingDialog;
 
     @Override
     protected void initViews() {
@@ -41,11 +41,11 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
 
         getIntent().getStringExtra("KEY_TITLE");
         // Must run after setContentView, or findViewById returns null for the WebView.
-        initProgressDialog();
+        loadPage();
     }
 
-    private void initProgressDialog() {
-        this.progressDialog2 = new ProgressDialog(this);
+    private void loadPage() {
+        this.pageLoadingDialog = new ProgressDialog(this);
 
         WebView webView = (WebView) findViewById(R.id.web_content_web);
         WebSettings settings = webView.getSettings();
@@ -59,8 +59,8 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
         // page stays open.
         if (value != null) {
             webView.loadUrl(value);
-            progressDialog2.setMessage("页面加载中...");
-            progressDialog2.show();
+            pageLoadingDialog.setMessage("页面加载中...");
+            pageLoadingDialog.show();
         } else {
             Toast.makeText(this, "抱歉，访问地址不存在！", Toast.LENGTH_SHORT).show();
         }

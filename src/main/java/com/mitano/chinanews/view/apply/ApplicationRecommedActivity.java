@@ -30,7 +30,7 @@ public class ApplicationRecommedActivity extends BaseActivity {
 	 * Starts AppLoadTask on a new background thread. Each call creates another thread and
 	 * overwrites loadThread.
 	 */
-	private void initProgressDialog() {
+	private void startLoading() {
 		loadThread = new Thread(new AppLoadTask(this));
 		loadThread.start();
 	}
@@ -59,6 +59,6 @@ public class ApplicationRecommedActivity extends BaseActivity {
 		setContentView(R.layout.app_list_layout);
 		initViews();
 		initData();
-		initProgressDialog();
+		startLoading();
 	}
 }

@@ -56,7 +56,7 @@ public class CityNewsListActivity extends BaseActivity implements
 		new LoadNewsTask(this, page).execute();
 	}
 
-	private void initData2() {
+	private void readIntent() {
 		cityName = getIntent().getStringExtra("cityName");
 		// The city name doubles as the preference key, so each city keeps its own refresh time.
 		cityKey = cityName;
@@ -151,7 +151,7 @@ public class CityNewsListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_main_layout);
 		// Must run first, because initList needs the adapter and initHeader needs the city name.
-		initData2();
+		readIntent();
 		initViews();
 		loadNews(page);
 		initList();

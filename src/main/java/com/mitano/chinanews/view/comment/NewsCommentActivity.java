@@ -82,7 +82,7 @@ public class NewsCommentActivity extends BaseActivity {
         titleView.setText(title);
     }
 
-    private void initProgressDialog() {
+    private void readIntent() {
         Intent intent = getIntent();
         newsParams[0] = intent.getStringExtra("newsObjectId");
         newsTitle = intent.getStringExtra("newsTitle");
@@ -183,7 +183,7 @@ public class NewsCommentActivity extends BaseActivity {
         // 初始化数据
         initData();
         // Must run after initViews, because showTitle uses titleView.
-        initProgressDialog();
+        readIntent();
         // 显示新闻评论界面
         showContent();
         // 开始加载新闻评论

@@ -26,7 +26,7 @@ public class PublishCommentActivity extends BaseActivity {
     Button submitButton;
     PublishCommentEntity commentEntity;
 
-    private void initProgressDialog() {
+    private void readIntent() {
         commentEntity = (PublishCommentEntity) getIntent().getSerializableExtra("entity");
     }
 
@@ -84,7 +84,7 @@ public class PublishCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_publish_comment);
         // The entity must be read before any submit, since submitComment writes the content into
         // it.
-        initProgressDialog();
+        readIntent();
         // Views must exist before initData attaches listeners to them.
         initViews();
         initData();

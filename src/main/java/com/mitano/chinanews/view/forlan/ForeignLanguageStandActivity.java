@@ -43,7 +43,7 @@ public class ForeignLanguageStandActivity extends BaseActivity implements
 	Context context;
 
 	// 启动数据加载线程
-	private void initProgressDialog() {
+	private void startLoading() {
 		// Loading runs on its own thread so the UI thread is not blocked; each call starts a new
 		// thread.
 		loadThread = new Thread(new ForlanLoadTask(this));
@@ -62,7 +62,7 @@ public class ForeignLanguageStandActivity extends BaseActivity implements
 		// 外文报刊栏目布局
 		listLayout = (LinearLayout) findViewById(R.id.list_layout);
 		// 加载数据
-		initProgressDialog();
+		startLoading();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ForeignLanguageStandDetailsActivity extends BaseActivity implements
 	ForlanEntity entity;
 
 	// 启动数据加载线程
-	private void initProgressDialog() {
+	private void startLoading() {
 		loadThread = new Thread(new ForlanDetailsLoadTask(this));
 		loadThread.start();
 	}
@@ -91,7 +91,7 @@ public class ForeignLanguageStandDetailsActivity extends BaseActivity implements
 		initViews();
 		initData();
 		// 加载数据
-		initProgressDialog();
+		startLoading();
 	}
 
 	@Override

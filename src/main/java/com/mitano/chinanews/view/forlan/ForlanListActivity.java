@@ -35,7 +35,7 @@ public class ForlanListActivity extends BaseActivity {
 	String columnId;
 
 	// 启动数据加载线程
-	private void initProgressDialog() {
+	private void startLoading() {
 		// Each call starts a new load thread; loading stays off the UI thread.
 		loadThread = new Thread(new ListLoadTask(this));
 		loadThread.start();
@@ -74,6 +74,6 @@ public class ForlanListActivity extends BaseActivity {
 		initViews();
 		initData();
 		// 加载数据
-		initProgressDialog();
+		startLoading();
 	}
 }

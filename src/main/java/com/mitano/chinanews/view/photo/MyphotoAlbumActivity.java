@@ -38,7 +38,7 @@ public class MyphotoAlbumActivity extends BaseActivity {
     GridView gridView;
     Handler handler = new AlbumHandler(this);
 
-    private void initProgressDialog() {
+    private void loadImages() {
         // Images are read only when external storage is mounted. Otherwise a toast shows, no load
         // thread starts and the grid stays empty.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -61,7 +61,7 @@ public class MyphotoAlbumActivity extends BaseActivity {
         confirmButton.setText(R.string.myphoto_confirm);
         gridView = (GridView) findViewById(R.id.photo_grid_view);
 
-        initProgressDialog();
+        loadImages();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class MyphotoDetailActivity extends BaseActivity {
     /**
      * Starts a new load thread on every call: once from onCreate and again on each retry tap.
      */
-    private void initProgressDialog() {
+    private void startLoading() {
         loadThread = new Thread(new DetailLoadTask(this));
         loadThread.start();
     }
@@ -238,7 +238,7 @@ public class MyphotoDetailActivity extends BaseActivity {
         // view ready.
         initViews();
         initData();
-        initProgressDialog();
+        startLoading();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MyphotoDetailActivity extends BaseActivity {
                 // Retry shows loading again and starts another load thread; the retry layout is
                 // not hidden here.
                 loadingLayout.setVisibility(View.VISIBLE);
-                initProgressDialog();
+                startLoading();
                 break;
         }
     }

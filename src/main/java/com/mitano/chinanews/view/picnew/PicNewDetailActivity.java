@@ -135,7 +135,7 @@ public class PicNewDetailActivity extends Base2Activity {
 	}
 
 	// 显示加载的进度条
-	private void initProgressDialog() {
+	private void loadArticle() {
 		loadingLayout.setVisibility(View.VISIBLE);
 		retryLayout.setVisibility(View.GONE);
 
@@ -201,7 +201,7 @@ public class PicNewDetailActivity extends Base2Activity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.pic_new_retry_layout:
-			initProgressDialog();
+			loadArticle();
 			break;
 		case R.id.back_btn:
 		case R.id.close_btn:
@@ -300,7 +300,7 @@ public class PicNewDetailActivity extends Base2Activity {
 		initData();
 		// Runs last: it shows the loading layout and starts the request, so the views and
 		// listeners must already exist.
-		initProgressDialog();
+		loadArticle();
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class RssActivity extends BaseActivity {
 	// 数据库对象
 	private FinalDb database = FavoriteStore.getDb();
 
-	private void initProgressDialog() {
+	private void computeCellSize() {
 
 		// 初始化UI尺寸信息
 		screenMetrics = ScreenInfoFactory.create(this);
@@ -405,7 +405,7 @@ public class RssActivity extends BaseActivity {
 
 		// Computes cellSize, which styleItem needs before any grid is rendered. It touches no
 		// views, so it may run before initViews.
-		initProgressDialog();
+		computeCellSize();
 		initViews();
 		initData();
 

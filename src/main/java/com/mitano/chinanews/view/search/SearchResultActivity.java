@@ -69,7 +69,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
      * Must run before setupList, which hands this adapter to the list. The handler made here is
      * used by onRefresh and onLoadMore.
      */
-    private void initData3() {
+    private void readIntent() {
         this.keyword = this.getIntent().getStringExtra("keyword");
         this.searchInput.setText(this.keyword);
         handler = new Handler();
@@ -182,7 +182,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchresult);
         initViews();
-        initData3();
+        readIntent();
         setupList();
         loadPage(1);
         resetEmptyView();

@@ -16,7 +16,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private ImageView webImage;
 	private WebView webView;
 
-	private void initProgressDialog() {
+	private void loadPage() {
 		// JavaScript and the client are set before loadUrl so they already apply to this first
 		// page load.
 		webView.getSettings().setJavaScriptEnabled(true);//加载JS代码
@@ -51,8 +51,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.forget_password);
 		initViews();
 		initData();
-		// initViews must run first, since initData and initProgressDialog use the fields it
+		// initViews must run first, since initData and loadPage use the fields it
 		// assigns and would hit null references otherwise.
-		initProgressDialog();
+		loadPage();
 	}
 }

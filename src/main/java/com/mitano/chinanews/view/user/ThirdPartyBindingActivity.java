@@ -76,7 +76,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 	 * must exist before any focus or validation handler runs. A missing extra gives null, or false
 	 * for otherSource.
 	 */
-	private void initProgressDialog() {
+	private void readIntentAndBuildTasks() {
 		intent = getIntent();
 		openId = intent.getStringExtra("openId");
 		// The extra key is spelled "thirdPartyFlg", and the sender must use the same spelling.
@@ -303,9 +303,9 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.third_party_binding);
-		// initProgressDialog runs first, and initViews must come before initData, because initData
-		// attaches listeners to the views it finds.
-		initProgressDialog();
+		// readIntentAndBuildTasks runs first, and initViews must come before initData, because
+		// initData attaches listeners to the views it finds.
+		readIntentAndBuildTasks();
 		initViews();
 		initData();
 	}
