@@ -6,8 +6,8 @@ import com.mitano.chinanews.module.entity.UserEntity;
 import com.mitano.chinanews.util.RequestHelper;
 
 /**
- * 登录已有账号结果: the signed-in account gets the third-party id bound (registerTask); else the
- * server's message shows.
+ * 登录已有账号结果: the signed-in account gets the third-party id bound (bindAccountTask); else
+ * the server's message shows.
  */
 class BindCallback implements LoginCallback {
 	private final ThirdPartyBindingActivity activity;
@@ -19,7 +19,7 @@ class BindCallback implements LoginCallback {
 	@Override
 	public void onSuccess(UserEntity result) {
 		activity.userEntity = result;
-		RequestHelper.executeTask(activity.registerTask, new String[] {activity.thirdPartyFlag, activity.openId,
+		RequestHelper.executeTask(activity.bindAccountTask, new String[] {activity.thirdPartyFlag, activity.openId,
 				activity.formParams[0], activity.formParams[1]});
 	}
 

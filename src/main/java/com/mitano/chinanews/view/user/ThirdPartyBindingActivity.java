@@ -29,11 +29,11 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 	String openId;
 	String thirdPartyFlag;
 	UserEntity userEntity;
-	Task registerTask;
-	Task bindTask;
+	Task bindAccountTask;
+	Task loginTask;
 	private Task verifyCodeTask;
-	private Task requestSmsTask;
-	private Task requestBindCodeTask;
+	private Task registerAccountTask;
+	private Task sendCodeTask;
 	boolean otherSource;
 	private EditText usernameEdit;
 	private EditText passwordEdit;
@@ -62,7 +62,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 	private Intent intent;
 	/**
 	 * Shared slots: 0 username, 1 password, 2 phone. Both validators write slots 0 and 1, so
-	 * whichever ran last decides what requestSmsCode sends with the phone.
+	 * whichever ran last decides what registerNewAccount sends with the phone.
 	 */
 	String[] formParams = new String[3];
 	private LoginCallback sendCodeCallback = new SendCodeCallback(this);
@@ -82,16 +82,16 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 		// The extra key is spelled "thirdPartyFlg", and the sender must use the same spelling.
 		thirdPartyFlag = intent.getStringExtra("thirdPartyFlg");
 		otherSource = intent.getBooleanExtra("otherSource", false);
-		bindTask = new LoginTask();
-		bindTask.setCallback(bindCallback);
-		registerTask = new ThirdPartyRegisterTask();
-		registerTask.setCallback(registerCallback);
-		requestBindCodeTask = new SendCodeTask();
-		requestBindCodeTask.setCallback(sendCodeCallback);
+		loginTask = new LoginTask();
+		loginTask.setCallback(bindCallback);
+		bindAccountTask = new ThirdPartyRegisterTask();
+		bindAccountTask.setCallback(registerCallback);
+		sendCodeTask = new SendCodeTask();
+		sendCodeTask.setCallback(sendCodeCallback);
 		verifyCodeTask = new VerifyCodeTask();
 		verifyCodeTask.setCallback(verifyCallback);
-		requestSmsTask = new RegisterTask();
-		requestSmsTask.setCallback(resendCodeCallback);
+		registerAccountTask = new RegisterTask();
+		registerAccountTask.setCallback(resendCodeCallback);
 		usernameHint = getResources().getString(R.string.username_hint);
 		passwordHint = getResources().getString(R.string.password_hint);
 		phoneHint = getResources().getString(R.string.phone_hint);
@@ -101,14 +101,14 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 	}
 
 	/**
-	 * Stores the raw phone text in slot 2 and runs the SMS task with the whole array. Slots 0 and
-	 * 1 hold whatever the last successful validation left there, or null.
+	 * Stores the raw phone text in slot 2 and runs the register task with the whole array. Slots 0
+	 * and 1 hold whatever the last successful validation left there, or null.
 	 */
-	final void requestSmsCode()
+	final void registerNewAccount()
 	{
 		String phone = phoneEdit.getText().toString();
 		formParams[2] = phone;
-		RequestHelper.executeTask(requestSmsTask, formParams);
+		RequestHelper.executeTask(registerAccountTask, formParams);
 	}
 
 	final boolean validateRegisterInput() {
@@ -175,7 +175,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 
 	private void submitBinding() {
 		if (validateBindInput()) {
-			RequestHelper.executeTask(bindTask, formParams);
+			RequestHelper.executeTask(loginTask, formParams);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class ThirdPartyBindingActivity extends BaseActivity implements View.OnFo
 			waitLabel.setVisibility(View.VISIBLE);
 			codeEdit.setVisibility(View.VISIBLE);
 			String phone = phoneEdit.getText().toString();
-			RequestHelper.executeTask(requestBindCodeTask, new String[] {phone});
+			RequestHelper.executeTask(sendCodeTask, new String[] {phone});
 		}
 	}
 

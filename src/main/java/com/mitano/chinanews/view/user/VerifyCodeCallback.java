@@ -6,7 +6,7 @@ import com.mitano.chinanews.module.entity.UserEntity;
 
 /**
  * 验证码校验结果: with the code checked, the new account's name and password are checked and the
- * account is registered (requestSmsCode); else the server's message shows.
+ * account is registered (registerNewAccount); else the server's message shows.
  */
 class VerifyCodeCallback implements LoginCallback {
 	private final ThirdPartyBindingActivity activity;
@@ -18,7 +18,7 @@ class VerifyCodeCallback implements LoginCallback {
 	@Override
 	public void onSuccess(UserEntity result) {
 		if (activity.validateRegisterInput()) {
-			activity.requestSmsCode();
+			activity.registerNewAccount();
 		}
 	}
 
