@@ -47,8 +47,8 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
      * Delete icons get ids from 2000 up and cells from 1000 up. Neither counter is reset, so ids
      * keep growing on every rebuild.
      */
-    private int nextViewId = 2000;
-    private int nextTagId = 1000;
+    private int nextDeleteIconId = 2000;
+    private int nextCellId = 1000;
     private ColorPalette screenSize;
     
     /**
@@ -78,7 +78,7 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
             layoutParams.setMargins(0, 10, 10, 0);
 
             deleteIcon = new ImageView(getActivity());
-            deleteIcon.setId(nextViewId++);
+            deleteIcon.setId(nextDeleteIconId++);
             deleteIcon.setBackgroundResource(R.drawable.channel_select);
             deleteIcon.setOnClickListener(new DeleteClickListener(this));
             
@@ -144,19 +144,19 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
             // color share one index.
             try {
                 bindItem(subjectView_1, items.get(index), index++);
-                cell_1.setId(this.nextTagId++);
+                cell_1.setId(this.nextCellId++);
                 cell_1.setOnLongClickListener(this);
                 cell_1.setOnClickListener(new ItemClickListener(this));
 
                 addCellView = subjectView_2;
                 bindItem(subjectView_2, items.get(index), index++);
-                cell_2.setId(this.nextTagId++);
+                cell_2.setId(this.nextCellId++);
                 cell_2.setOnLongClickListener(this);
                 cell_2.setOnClickListener(new ItemClickListener(this));
 
                 addCellView = subjectView_3;
                 bindItem(subjectView_3, items.get(index), index++);
-                cell_3.setId(this.nextTagId++);
+                cell_3.setId(this.nextCellId++);
                 cell_3.setOnLongClickListener(this);
                 cell_3.setOnClickListener(new ItemClickListener(this));
             } catch (Exception e) {
@@ -188,15 +188,15 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
 
     }
     
-    private void bindItem(TextView subjectView, RssEntity entity, int color) {
+    private void bindItem(TextView subjectView, RssEntity entity, int index) {
         // Subject views get ids from 1 up (item index + 1). The tag joins id and class name with a
         // comma.
-        subjectView.setId(color + 1);
+        subjectView.setId(index + 1);
         subjectView.setWidth(this.itemSize);
         subjectView.setHeight(this.itemSize);
         subjectView.setTag(entity.getId() + "," + entity.getClassName());
         subjectView.setText(entity.getColumnName());
-        subjectView.setBackgroundColor(getColorForIndex(color));
+        subjectView.setBackgroundColor(getColorForIndex(index));
         subjectView.setVisibility(View.VISIBLE);
     }
 
@@ -217,10 +217,10 @@ public class RssHasFragment extends Fragment implements View.OnLongClickListener
         TextView subjectView = (TextView) cell.getChildAt(0);
         toggleDeleteIcon(v, subjectView);
         //抖动
-        Animation rotcatAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
-        rotcatAnim.reset();
-        rotcatAnim.setFillAfter(true);
-        v.startAnimation(rotcatAnim);
+        Animation shakeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
+        shakeAnim.reset();
+        shakeAnim.setFillAfter(true);
+        v.startAnimation(shakeAnim);
         
         // While the icon shows, a tap goes to CancelDeleteListener and long press is off, so
         // another long press cannot toggle the icon.

@@ -40,6 +40,6 @@ class DataLoadTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected void onPostExecute(Long size) {
-        fragment.labelText.setText(String.format("%.2fMB", size / 1024f / 1024f));
+        fragment.cacheSizeText.setText(String.format("%.2fMB", size / 1024f / 1024f));
     }
 }

@@ -28,7 +28,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private ImageView menuIcon;
     private ImageButton bigFontToggle;
     private RelativeLayout confirmLayout;
-    TextView labelText;
+    TextView cacheSizeText;
     private SeekBar brightnessBar;
     private TextView versionText;
     private RelativeLayout updateLayout;
@@ -49,7 +49,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         menuIcon = (ImageView) this.rootView.findViewById(R.id.ic_menu);
         this.bigFontToggle = (ImageButton) this.rootView.findViewById(R.id.toggle_big_font);
         this.confirmLayout = (RelativeLayout) this.rootView.findViewById(R.id.layout_confirm_clean_cache);
-        this.labelText = (TextView) this.rootView.findViewById(R.id.label_clean_cache);
+        this.cacheSizeText = (TextView) this.rootView.findViewById(R.id.label_clean_cache);
         this.updateLayout = (RelativeLayout) this.rootView.findViewById(R.id.layout_check_update);
         this.brightnessBar = (SeekBar) this.rootView.findViewById(R.id.seek_brightness);
         this.versionText = (TextView) this.rootView.findViewById(R.id.txt_version);
@@ -118,13 +118,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * Returns false when the mode setting is missing.
      */
     public boolean isAutoBrightness(ContentResolver resolver) {
-        boolean automicBrightness = false;
+        boolean autoBrightness = false;
         try {
-            automicBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+            autoBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return automicBrightness;
+        return autoBrightness;
     }
 
     /**

@@ -30,7 +30,7 @@ public class ToppostsActivity extends BaseActivity {
 	RelativeLayout loadingLayout;   // 读取动画
 	LinearLayout emptyLayout;       // 网络不给力提示界面
 	private ImageView backImage;    // 返回按钮
-	private TextView showPosts;     // 十大热帖（标题）
+	private TextView titleText;     // 十大热帖（标题）
 	ListView listView;              // 热帖列表
 	TextView linkText;		        // 广告链接
 	PostListAdapter adapter;        // 帖子列表Adapter
@@ -92,8 +92,8 @@ public class ToppostsActivity extends BaseActivity {
 		emptyLayout.setVisibility(View.GONE);
 		backImage = (ImageView) findViewById(R.id.back_image);
 		backImage.setImageResource(R.drawable.ico_back);
-		showPosts = (TextView) findViewById(R.id.title_text);
-		showPosts.setText(getString(R.string.toppost_text));
+		titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText(getString(R.string.toppost_text));
 		listView = (ListView) findViewById(R.id.posts_list);
 		linkText = (TextView) findViewById(R.id.link_text);
 	}

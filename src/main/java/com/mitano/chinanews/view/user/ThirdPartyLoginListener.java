@@ -30,7 +30,7 @@ class ThirdPartyLoginListener implements LoginCallback {
 	public void onFailure(UserEntity result) {
 		if (result.getState() == Task.NOT_BOUND) {
 			Intent intent = new Intent(UserFragment.context, ThirdPartyBindingActivity.class);
-			intent.putExtra("openId", fragment.userId);
+			intent.putExtra("openId", fragment.thirdPartyId);
 			intent.putExtra("thirdPartyFlg", fragment.loginType);
 			intent.putExtra("otherSource", fragment.showBack);
 			UserFragment.context.startActivity(intent);

@@ -113,9 +113,9 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 	 */
 	String loginType;
 	/**
-	 * 用户id
+	 * 第三方平台的用户id（QQ的openid、微博的用户id）
 	 */
-	String userId;
+	String thirdPartyId;
 	private Task registerTask;
 	private Task sendCodeTask;
 	private Task thirdPartyLoginTask;
@@ -238,7 +238,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		// Type "1" is used for QQ and "2" for Weibo. Type and id are kept on the fragment before
 		// the request starts.
 		this.loginType = type;
-		this.userId = loginId;
+		this.thirdPartyId = loginId;
 		ThirdPartyLoginTask loginRequest = new ThirdPartyLoginTask();
 		loginRequest.setTask(thirdPartyLoginTask);
 		loginRequest.execute(new String[] {loginType,
@@ -699,10 +699,10 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			Activity activity = (Activity) context;
 			View peekDecorView = activity.getWindow().peekDecorView();
 			if (peekDecorView != null) {
-				InputMethodManager inputmanger = (InputMethodManager) context
+				InputMethodManager inputManager = (InputMethodManager) context
 						.getApplicationContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(
+				inputManager.hideSoftInputFromWindow(
 						peekDecorView.getWindowToken(), 0);
 			}
 			// 展示侧边栏
