@@ -20,12 +20,12 @@ class ConfigLoadCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String body) {
         try {
             File file = new File(filePath);
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            out.write(t.getBytes("UTF-8"));
+            out.write(body.getBytes("UTF-8"));
             out.close();
         } catch (IOException e) {
             Log.e("ConfigLoadCallback", "写入配置文件失败：" + filePath, e);

@@ -86,14 +86,14 @@ public class ArticleContentEntity implements Serializable {
         }
 
         // 取地址倒数第三段路径，与以"_"开头的文件名拼接
-        String temp1 = newsUrl.substring(0, newsUrl.lastIndexOf("/"));
-        // Example: newsUrl "s/a/b/c.html" gives temp1 "s/a/b", temp2 "_c.html", temp3 "s/a", temp4
-        // "/a", so the result ends in "/a_c.html". newsUrl needs at least two '/', or lastIndexOf
-        // returns -1 and substring throws.
-        String temp2 = newsUrl.substring(newsUrl.lastIndexOf("/"), newsUrl.length()).replace("/", "_");
-        String temp3 = temp1.substring(0, temp1.lastIndexOf("/"));
-        String temp4 = temp3.substring(temp3.lastIndexOf("/"), temp3.length());
-        articlePageUrl = articlePageUrl + temp4 + temp2;
+        String parentPath = newsUrl.substring(0, newsUrl.lastIndexOf("/"));
+        // Example: newsUrl "s/a/b/c.html" gives parentPath "s/a/b", fileName "_c.html",
+        // grandparentPath "s/a", grandparentDir "/a", so the result ends in "/a_c.html". newsUrl
+        // needs at least two '/', or lastIndexOf returns -1 and substring throws.
+        String fileName = newsUrl.substring(newsUrl.lastIndexOf("/"), newsUrl.length()).replace("/", "_");
+        String grandparentPath = parentPath.substring(0, parentPath.lastIndexOf("/"));
+        String grandparentDir = grandparentPath.substring(grandparentPath.lastIndexOf("/"), grandparentPath.length());
+        articlePageUrl = articlePageUrl + grandparentDir + fileName;
         return articlePageUrl;
     }
 

@@ -129,7 +129,7 @@ public class CityArticleContentActivity extends BaseActivity implements
 	private GestureDetector.OnGestureListener gestureListener = new GestureListener(this);
 	
 	private void renderContent() {
-		String contentTemp = newsContent.getContent();
+		String html = newsContent.getContent();
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// In big-font mode the content goes to the WebView unchanged, without the image-width
@@ -137,21 +137,21 @@ public class CityArticleContentActivity extends BaseActivity implements
 		if (bigFont) {
 			webSettings.setTextSize(WebSettings.TextSize.LARGER);
 		} else {
-			if (null != contentTemp) {
+			if (null != html) {
 				// Caps images at the page width and raises body text to 120%.
 				String head = "<style type=\"text/css\">"
 						+ "img{max-width: 100%; width:auto; height: auto;}"
 						+ "body{font-size:120%;}" + "</style>";
-				int len = head.length() + contentTemp.length();
-				contentTemp = head + contentTemp;
+				int len = head.length() + html.length();
+				html = head + html;
 				// Renaming every "href" to "!href" leaves anchors without a target, so links in
 				// the page do not navigate. Plain text containing "href" is changed too.
-				contentTemp = contentTemp.substring(0, len).replace("href",
+				html = html.substring(0, len).replace("href",
 						"!href");
 			}
 		}
 		webView.setBackgroundColor(Color.parseColor("#f9f9f9"));
-		webView.loadDataWithBaseURL("about:blank", contentTemp, "text/html",
+		webView.loadDataWithBaseURL("about:blank", html, "text/html",
 				"utf-8", null);
 	}
 

@@ -47,9 +47,9 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 		menuItems = new ArrayList<NavDrawerEntity>();
 
 		int i = 0;
-		for (String titile : menuTitles) {
+		for (String title : menuTitles) {
 			// Icons are matched to titles by index; a title without an icon gets -1.
-			menuItems.add(new NavDrawerEntity(titile, menuIcons
+			menuItems.add(new NavDrawerEntity(title, menuIcons
 					.getResourceId(i, -1)));
 			i++;
 		}

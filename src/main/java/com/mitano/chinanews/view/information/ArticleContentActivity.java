@@ -190,10 +190,10 @@ public class ArticleContentActivity extends BaseActivity implements View.OnTouch
 	 */
 	private void renderContent() {
 		String content = article.getNewsContent();
-		WebSettings webViewSets = contentWebView.getSettings();
-		webViewSets.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 适配屏幕大小
+		WebSettings webSettings = contentWebView.getSettings();
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 适配屏幕大小
 		if (isBigFont) { // 使用大字体
-			webViewSets.setTextSize(WebSettings.TextSize.LARGER);
+			webSettings.setTextSize(WebSettings.TextSize.LARGER);
 		} else { // 使用默认字体
 			if(content!=null){
 				StringBuffer sb = new StringBuffer(content);

@@ -96,17 +96,17 @@ public class MyphotoDetailActivity extends BaseActivity {
         dateView.setText(postDetails.getModifiedDate());
         String postContent = postDetails.getThreadContent();
 
-        WebSettings webSetting1 = threadWeb.getSettings();
-        webSetting1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        WebSettings threadSettings = threadWeb.getSettings();
+        threadSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         // With the big-font preference the WebView text size is LARGER. Otherwise a 120% body
         // font-size style is prepended, skipped when the content is null.
         if (bigFont) {
-            webSetting1.setTextSize(WebSettings.TextSize.LARGER);
+            threadSettings.setTextSize(WebSettings.TextSize.LARGER);
         } else {
             if (postContent != null) {
-                String s = "<style type=\"text/css\">body{font-size:120%;}</style>";
-                postContent = s + postContent;
+                String fontStyle = "<style type=\"text/css\">body{font-size:120%;}</style>";
+                postContent = fontStyle + postContent;
             }
         }
 
@@ -119,19 +119,19 @@ public class MyphotoDetailActivity extends BaseActivity {
         // Only the first three comments get a slot. Slots beyond the comment count are hidden, so
         // 2 comments hide slot 3.
         comments = postDetails.getCommentList();
-        int iSize = comments.size();
-        if (iSize < 1) {
+        int commentCount = comments.size();
+        if (commentCount < 1) {
             commentLayout1.setVisibility(View.GONE);
             commentLayout2.setVisibility(View.GONE);
             commentLayout3.setVisibility(View.GONE);
-        } else if (iSize == 1) {
+        } else if (commentCount == 1) {
             commentLayout1.setVisibility(View.VISIBLE);
             floorView1.setText(comments.get(0).getFloor());
             userNameView1.setText(comments.get(0).getUserName());
             commentWeb1.loadData(comments.get(0).getCommentContent(), "text/html; charset=UTF-8", null);
             commentLayout2.setVisibility(View.GONE);
             commentLayout3.setVisibility(View.GONE);
-        } else if (iSize == 2) {
+        } else if (commentCount == 2) {
             commentLayout1.setVisibility(View.VISIBLE);
             floorView1.setText(comments.get(0).getFloor());
             userNameView1.setText(comments.get(0).getUserName());
@@ -141,7 +141,7 @@ public class MyphotoDetailActivity extends BaseActivity {
             userNameView2.setText(comments.get(1).getUserName());
             commentWeb2.loadData(comments.get(1).getCommentContent(), "text/html; charset=UTF-8", null);
             commentLayout3.setVisibility(View.GONE);
-        } else if (iSize >= 3) {
+        } else if (commentCount >= 3) {
             commentLayout1.setVisibility(View.VISIBLE);
             floorView1.setText(comments.get(0).getFloor());
             userNameView1.setText(comments.get(0).getUserName());

@@ -167,11 +167,11 @@ public class PhotoActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.common_header_right_image_button:
-                Intent intent2 = new Intent();
-                intent2.setAction("post");
+                Intent intent = new Intent();
+                intent.setAction("post");
                 // The album picker opens the same PostActivity with action "photo".
-                intent2.setClass(this, PostActivity.class);
-                startActivity(intent2);
+                intent.setClass(this, PostActivity.class);
+                startActivity(intent);
                 break;
             case R.id.common_loading_error:
                 loadingLayout.setVisibility(View.VISIBLE);

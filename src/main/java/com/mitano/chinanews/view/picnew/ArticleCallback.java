@@ -17,8 +17,8 @@ class ArticleCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(String t) {
-		activity.handleResponse(t);
+	public void onSuccess(String body) {
+		activity.handleResponse(body);
 	}
 
 	@Override

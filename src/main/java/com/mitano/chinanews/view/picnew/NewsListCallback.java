@@ -23,10 +23,10 @@ class NewsListCallback extends com.tsz.afinal.http.AjaxCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(String t) {
+	public void onSuccess(String body) {
 		List<PicNewEntity> items;
 		try {
-			items = ArticleParser.parseList(t, PicNewEntity.class);
+			items = ArticleParser.parseList(body, PicNewEntity.class);
 		} catch (Exception e) {
 			Log.e("NewsListCallback", "图片新闻解析失败", e);
 			activity.onLoadFailed();

@@ -318,10 +318,10 @@ public class RssActivity extends BaseActivity {
 
 				id = iterator.next();
 
-				String temp = subscribedRss.get(id);
+				String names = subscribedRss.get(id);
 
-				columnName = temp.substring(0, temp.lastIndexOf(','));
-				className = temp.substring(temp.lastIndexOf(',') + 1);
+				columnName = names.substring(0, names.lastIndexOf(','));
+				className = names.substring(names.lastIndexOf(',') + 1);
 
 				RssEntity column = new RssEntity();
 				column.setId(id);

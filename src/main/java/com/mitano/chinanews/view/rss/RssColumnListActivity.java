@@ -79,10 +79,10 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     }
 
     private void openArticle(ArticleContentEntity articleContent) {
-        Intent it = new Intent(this, ArticleContentActivity.class);
-        it.putExtra("entity", articleContent);
-        it.setAction("1");
-        startActivity(it);
+        Intent intent = new Intent(this, ArticleContentActivity.class);
+        intent.putExtra("entity", articleContent);
+        intent.setAction("1");
+        startActivity(intent);
     }
 
     /** 更新订阅栏目记录 */
@@ -127,14 +127,14 @@ public class RssColumnListActivity extends BaseActivity implements AdapterView.O
     }
 
     private void readIntentExtras() {
-        Intent it = getIntent();
-        this.columnId = it.getStringExtra("columnId");
-        this.columnName = it.getStringExtra("columnName");
+        Intent intent = getIntent();
+        this.columnId = intent.getStringExtra("columnId");
+        this.columnName = intent.getStringExtra("columnName");
 
         // Strips both the two-character text backslash-n and real line breaks from the title.
         // columnId and columnName must be present in the intent, or these calls throw.
         this.columnName = this.columnName.replace("\\n", "").replace("\n", "");
-        this.rssUrl = it.getStringExtra("rssURL");
+        this.rssUrl = intent.getStringExtra("rssURL");
 
         this.handler = new Handler();
         // One key per column, e.g. columnId "abc" gives "ABC_RSS_COLUMN_LIST_REFRESH_TIME".

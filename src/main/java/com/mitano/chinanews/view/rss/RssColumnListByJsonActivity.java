@@ -57,19 +57,19 @@ public class RssColumnListByJsonActivity extends BaseActivity implements Adapter
      * The item's content key and rss id travel in the extras beside the entity.
      */
     private void openArticle(ArticleContentEntity articleContent, String contentKey, String rssId) {
-        Intent it = new Intent(this, ArticleContentActivity.class);
-        it.putExtra("entity", articleContent);
-        it.putExtra("contentKey", contentKey);
-        it.putExtra("rssId", rssId);
-        it.setAction("1");
-        startActivity(it);
+        Intent intent = new Intent(this, ArticleContentActivity.class);
+        intent.putExtra("entity", articleContent);
+        intent.putExtra("contentKey", contentKey);
+        intent.putExtra("rssId", rssId);
+        intent.setAction("1");
+        startActivity(intent);
     }
 
     private void readIntentExtras() {
-        Intent it = getIntent();
-        this.className = it.getStringExtra("className");
-        this.columnId = it.getStringExtra("columnId");
-        this.columnName = it.getStringExtra("columnName");
+        Intent intent = getIntent();
+        this.className = intent.getStringExtra("className");
+        this.columnId = intent.getStringExtra("columnId");
+        this.columnName = intent.getStringExtra("columnName");
         
         // Strips literal backslash-n and real line breaks. columnId and columnName must be present
         // in the intent, or these calls throw.

@@ -207,8 +207,8 @@ public class SearchChannelActivity extends BaseActivity {
 		default:
 			// Any click other than the close button is treated as a tile, whose id is the channel
 			// index set in fillGrid.
-			TextView tmpText = (TextView) findViewById(v.getId());
-			Toast.makeText(this, tmpText.getText(), Toast.LENGTH_SHORT)
+			TextView tileView = (TextView) findViewById(v.getId());
+			Toast.makeText(this, tileView.getText(), Toast.LENGTH_SHORT)
 					.show();
 			fillList();
 			break;

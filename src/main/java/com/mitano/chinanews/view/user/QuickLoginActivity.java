@@ -50,10 +50,10 @@ public class QuickLoginActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * The argument is passed as hideFlags, and the show flags are always 0.
+	 * The show flags are always 0.
 	 */
-	final void toggleInputMethod(int i) {
-		((InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, i);
+	final void toggleInputMethod(int hideFlags) {
+		((InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, hideFlags);
 	}
 
 	private void submitLogin() {
