@@ -37,12 +37,7 @@ public class PicNewsActivityTest {
 
     @Test
     public void aPictureArticlePagesItsImagesWithCaptions() throws Exception {
-        NewsServer.shared();
-        // as the home page's picture column button sends it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewsActivity.class)
-                .putExtra("columnCode", "tp").putExtra("parentId", "0").putExtra("type", "2");
-        PicNewsActivity list = Robolectric.buildActivity(PicNewsActivity.class, intent).setup().get();
-        until(() -> list.newsList.size() == 20);
+        PicNewsActivity list = openPictureColumn();
 
         tapRow(list.listView, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -106,11 +101,7 @@ public class PicNewsActivityTest {
 
     @Test
     public void anEmptyLaterPageSaysThereIsNoMoreAndStepsThePageBack() throws Exception {
-        NewsServer.shared();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewsActivity.class)
-                .putExtra("columnCode", "tp").putExtra("parentId", "0").putExtra("type", "2");
-        PicNewsActivity list = Robolectric.buildActivity(PicNewsActivity.class, intent).setup().get();
-        until(() -> list.newsList.size() == 20);
+        PicNewsActivity list = openPictureColumn();
         list.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until(() -> list.newsList.size() == 22);
@@ -121,6 +112,16 @@ public class PicNewsActivityTest {
         assertEquals(list.getString(R.string.tip_no_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.page);
         assertEquals(22, list.newsList.size());
+    }
+
+    /** The picture column as the home page's picture column button opens it, its first page shown. */
+    private static PicNewsActivity openPictureColumn() throws Exception {
+        NewsServer.shared();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicNewsActivity.class)
+                .putExtra("columnCode", "tp").putExtra("parentId", "0").putExtra("type", "2");
+        PicNewsActivity list = Robolectric.buildActivity(PicNewsActivity.class, intent).setup().get();
+        until(() -> list.newsList.size() == 20);
+        return list;
     }
 
     private static void layout(View view) {
